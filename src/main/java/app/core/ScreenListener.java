@@ -1,17 +1,17 @@
 package app.core;
 
-import com.calnedor.appforkids.AppScreen;
+import com.calnedor.appforkids.FrameLoopThread;
 
 public interface ScreenListener {
 
 	/**
 	 * Called as an app screen is opened, closed, paused or resumed.
 	 */
-	void onScreenOpened(AppScreen screen);
+	void onScreenOpened(FrameLoopThread screen);
 
-	void onScreenClosed(AppScreen screen);
+	void onScreenClosed(FrameLoopThread screen);
 
-	void onScreenPaused(AppScreen screen);
+	void onScreenPaused(FrameLoopThread screen);
 
-	void onScreenResumed(AppScreen screen);
+	void onScreenResumed(FrameLoopThread screen);
 }

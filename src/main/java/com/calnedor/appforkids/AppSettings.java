@@ -7,6 +7,8 @@ import java.util.Date;
 import java.util.HashSet;
 import java.util.Locale;
 import java.util.Set;
+import app.core.Language;
+import app.core.MenuCategory;
 
 /**
  * Static access to the app's SharedPreferences: the purchase state, category unlocks, language,
@@ -27,13 +29,13 @@ public class AppSettings {
         }
     }
 
-    public static Set<UiTypes.CategoryType> getAvailableCategories(Context context) {
+    public static Set<MenuCategory> getAvailableCategories(Context context) {
 
         // A purchase unlocks every non-special category and ignores the per-category flags.
         // Without a purchase, only the default set is available.
         if (isPurchased(context)) {
-            Set<UiTypes.CategoryType> unlocked = new HashSet<>();
-            for (UiTypes.CategoryType category : UiTypes.CategoryType.values()) {
+            Set<MenuCategory> unlocked = new HashSet<>();
+            for (MenuCategory category : MenuCategory.values()) {
                 if(!category.special){
                     unlocked.add(category);
                 }
@@ -46,14 +48,14 @@ public class AppSettings {
 
     }
 
-    public static Set<UiTypes.CategoryType> getStoredUnlockedCategories(Context context) {
+    public static Set<MenuCategory> getStoredUnlockedCategories(Context context) {
 
-        Set<UiTypes.CategoryType> unlocked = new HashSet<>();
+        Set<MenuCategory> unlocked = new HashSet<>();
 
         if (AppSettings.isPurchased(context)) {
 
             SharedPreferences pref = getPreferences(context);
-            for (UiTypes.CategoryType category : UiTypes.CategoryType.values()) {
+            for (MenuCategory category : MenuCategory.values()) {
                 if (pref.getBoolean(category.categoryName, false) && !category.special) {
                     unlocked.add(category);
                 }
@@ -69,9 +71,9 @@ public class AppSettings {
 
     }
 
-    private static Set<UiTypes.CategoryType> getDefaultCategories() {
-        Set<UiTypes.CategoryType> enabledByDefault = new HashSet<>();
-        for (UiTypes.CategoryType category : UiTypes.CategoryType.values()) {
+    private static Set<MenuCategory> getDefaultCategories() {
+        Set<MenuCategory> enabledByDefault = new HashSet<>();
+        for (MenuCategory category : MenuCategory.values()) {
             if (category.enabledByDefault && !category.special) {
 
                 enabledByDefault.add(category);
@@ -80,7 +82,7 @@ public class AppSettings {
         return enabledByDefault;
     }
 
-    public static UiTypes.LanguageOption getAppLanguage(Context context) {
+    public static Language getAppLanguage(Context context) {
         SharedPreferences pref = getPreferences(context);
         String selectedLanguage = pref.getString("language", "");
         String language = Locale.getDefault().getLanguage();
@@ -90,7 +92,7 @@ public class AppSettings {
             language = selectedLanguage;
         }
 
-        return UiTypes.LanguageOption.fromCode(language);
+        return Language.fromCode(language);
 
 
     }
@@ -153,7 +155,7 @@ public class AppSettings {
     public static void unlockAllCategories(Context context) {
         SharedPreferences pref = getPreferences(context);
         SharedPreferences.Editor editor = pref.edit();
-        for (UiTypes.CategoryType category : UiTypes.CategoryType.values()) {
+        for (MenuCategory category : MenuCategory.values()) {
             if(!category.special){
                 editor.putBoolean(category.categoryName, true);
             }
@@ -187,7 +189,7 @@ public class AppSettings {
         editor.commit();
     }
 
-    public static void setLanguage(Context context, UiTypes.LanguageOption language) {
+    public static void setLanguage(Context context, Language language) {
         SharedPreferences pref = getPreferences(context);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString("language", language.primaryCode);
@@ -213,7 +215,7 @@ public class AppSettings {
         editor.commit();
     }
 
-    public static void setCategoryUnlocked(Context context, UiTypes.CategoryType category, boolean isUnlocked) {
+    public static void setCategoryUnlocked(Context context, MenuCategory category, boolean isUnlocked) {
         SharedPreferences pref = getPreferences(context);
         SharedPreferences.Editor editor = pref.edit();
         editor.putBoolean(category.categoryName, isUnlocked);

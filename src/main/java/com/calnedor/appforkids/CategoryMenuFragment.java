@@ -24,6 +24,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
+import app.core.Screen;
+import app.core.MenuCategory;
+import app.core.DelayedHighlightTouchListener;
 
 /**
  * Menu screen: a two-column grid of category buttons with lock icons, a lazily built purchase
@@ -44,7 +47,7 @@ public class CategoryMenuFragment extends ParentActivityFragment implements Even
     private LinearLayout purchaseBox;
     private ImageButton noButton;
     private ImageButton yesButton;
-    private HashMap<UiTypes.CategoryType, ImageView> lockIcons;
+    private HashMap<MenuCategory, ImageView> lockIcons;
     private Handler handler;
     private MediaPlayer musicPlayer;
     private int volumePercent;
@@ -144,7 +147,7 @@ public class CategoryMenuFragment extends ParentActivityFragment implements Even
     }
 
     @Override
-    public void startMusic() {
+    public void doOnResume() {
 
         setLoadingVisible(false);
         // The first start waits 1500 ms. The runnable checks isPaused so the music does not start
@@ -215,7 +218,7 @@ public class CategoryMenuFragment extends ParentActivityFragment implements Even
         touchContainer = (GlobalTouchController) rootView.findViewById(R.id.container);
 
 
-        GameUtils.setBackgroundDrawable(touchContainer, GameUtils.loadScaledDrawable(getResources(), R.drawable.iphone5_background_9_00_2));
+        GameUtils.setBackground(touchContainer, GameUtils.loadScaledDrawable(getResources(), R.drawable.iphone5_background_9_00_2));
         int volumeAdjustpercentage = 0;
 
         // With no adjustment this is 89, so volume becomes 0.89f for both channels.
@@ -271,14 +274,14 @@ public class CategoryMenuFragment extends ParentActivityFragment implements Even
         return (counter > 0 && counter % breakAfter == 0);
     }
 
-    private void openCategory(UiTypes.CategoryType category) {
+    private void openCategory(MenuCategory category) {
         ParentActivity parentActivity = getParentActivity();
         if (parentActivity == null) return;
 
         if (category.rewarding) {
-            parentActivity.showFragment(UiTypes.ScreenName.QUIZ, 1);
+            parentActivity.showFragment(Screen.QUIZ, 1);
         } else {
-            parentActivity.showFragmentWithCategory(UiTypes.ScreenName.GAME, category, 1);
+            parentActivity.showFragmentWithCategory(Screen.GAME, category, 1);
         }
     }
 
@@ -288,7 +291,7 @@ public class CategoryMenuFragment extends ParentActivityFragment implements Even
         lockIcons = new HashMap<>();
 
         int chosenHeight = GameUtils.scaleToHeight(238);
-        int width = GameUtils.calcWidthFromHeight(getResources(), chosenHeight, UiTypes.CategoryType.ANIMALS_1.iconRes);
+        int width = GameUtils.calcWidthFromHeight(getResources(), chosenHeight, MenuCategory.ANIMALS_1.iconRes);
 
         // Each cell is half the short screen side, rounded. Example: shortSide 1080 gives 540.
         int chosenWidth = (int) (0.5f * GameUtils.shortSide + 0.5f);
@@ -301,7 +304,7 @@ public class CategoryMenuFragment extends ParentActivityFragment implements Even
         int leftOffset = 0;
         int index = 0;
         int cols = 2;
-        for (UiTypes.CategoryType category : UiTypes.CategoryType.values()) {
+        for (MenuCategory category : MenuCategory.values()) {
             if (isRowBreak(cols, index)) {
                 // A new row moves down by the height of the last icon placed. Icons may have
                 // different heights.
@@ -332,7 +335,7 @@ public class CategoryMenuFragment extends ParentActivityFragment implements Even
 
             ImageView animalButton = new ImageView(getContext());
 
-            GameUtils.setBackgroundDrawable(animalButton, drawable);
+            GameUtils.setBackground(animalButton, drawable);
             // The tag carries the category. Click handling, refresh and lock updates all read it
             // back from the view.
             animalButton.setTag(category);
@@ -357,14 +360,14 @@ public class CategoryMenuFragment extends ParentActivityFragment implements Even
         refreshCategoryButtons(categoryButtons);
     }
 
-    private UiTypes.ClickTouchListener makeClickListener(final ImageView animalButton) {
-        return new UiTypes.ClickTouchListener() {
+    private DelayedHighlightTouchListener makeClickListener(final ImageView animalButton) {
+        return new DelayedHighlightTouchListener() {
             @Override
             public void onTap() {
 
-                if (animalButton.getTag() != null && animalButton.getTag() instanceof UiTypes.CategoryType) {
-                    Set<UiTypes.CategoryType> categories = AppSettings.getAvailableCategories(getContext());
-                    UiTypes.CategoryType c = (UiTypes.CategoryType) animalButton.getTag();
+                if (animalButton.getTag() != null && animalButton.getTag() instanceof MenuCategory) {
+                    Set<MenuCategory> categories = AppSettings.getAvailableCategories(getContext());
+                    MenuCategory c = (MenuCategory) animalButton.getTag();
 
                     // Rewarding categories always open. Other categories open only if they are
                     // available, and otherwise the purchase dialog is offered.
@@ -445,14 +448,14 @@ public class CategoryMenuFragment extends ParentActivityFragment implements Even
 
             purchaseBox = (LinearLayout) rootView.findViewById(R.id.purchase_main_box);
             purchaseBox.setLayoutParams(layoutLayoutParams);
-            GameUtils.setBackgroundDrawable(purchaseBox, GameUtils.loadScaledDrawable(getResources(), R.drawable.popup_new_background_577x767));
+            GameUtils.setBackground(purchaseBox, GameUtils.loadScaledDrawable(getResources(), R.drawable.popup_new_background_577x767));
 
             LinearLayout.LayoutParams purchaseHeaderLayoutParams = new LinearLayout.LayoutParams(headerWidth, headerHeight);
             purchaseHeaderLayoutParams.gravity = Gravity.CENTER_HORIZONTAL;
             purchaseHeaderLayoutParams.setMargins(0, headerMarginTop, purchaseBoxInnerMargin, priceTextBottomMargin);
 
             purchaseHeader = rootView.findViewById(R.id.purchase_text_header);
-            GameUtils.setBackgroundDrawable(purchaseHeader, GameUtils.loadScaledDrawable(getResources(), R.drawable.unlock_headline_839x154));
+            GameUtils.setBackground(purchaseHeader, GameUtils.loadScaledDrawable(getResources(), R.drawable.unlock_headline_839x154));
 
             purchaseHeader.setLayoutParams(purchaseHeaderLayoutParams);
 
@@ -481,7 +484,7 @@ public class CategoryMenuFragment extends ParentActivityFragment implements Even
 
             noButton = (ImageButton) rootView.findViewById(R.id.purchase_no_button);
 
-            noButton.setOnTouchListener(new UiTypes.ClickTouchListener(true) {
+            noButton.setOnTouchListener(new DelayedHighlightTouchListener(true) {
                 @Override
                 public void onTap() {
                     onPurchaseDeclined();
@@ -492,13 +495,13 @@ public class CategoryMenuFragment extends ParentActivityFragment implements Even
 
             buttonsLayoutParams.setMargins(0, 0, btnMargin, 0);
             noButton.setLayoutParams(buttonsLayoutParams);
-            GameUtils.setBackgroundDrawable(noButton, GameUtils.loadScaledDrawable(getResources(), R.drawable.unlock_no_175x224));
+            GameUtils.setBackground(noButton, GameUtils.loadScaledDrawable(getResources(), R.drawable.unlock_no_175x224));
 
             yesButton = (ImageButton) rootView.findViewById(R.id.purchase_yes_button);
             yesButton.setLayoutParams(new LinearLayout.LayoutParams(noBtnWidth, noBtnHeight));
-            GameUtils.setBackgroundDrawable(yesButton, GameUtils.loadScaledDrawable(getResources(), R.drawable.unlock_yes_175x224));
+            GameUtils.setBackground(yesButton, GameUtils.loadScaledDrawable(getResources(), R.drawable.unlock_yes_175x224));
 
-            yesButton.setOnTouchListener(new UiTypes.ClickTouchListener(true) {
+            yesButton.setOnTouchListener(new DelayedHighlightTouchListener(true) {
                 @Override
                 public void onTap() {
                     onPurchaseConfirmed();
@@ -552,12 +555,12 @@ public class CategoryMenuFragment extends ParentActivityFragment implements Even
      * index gives the button's container layout.
      */
     private void refreshCategoryButtons(List<ImageView> buttons) {
-        Set<UiTypes.CategoryType> available = AppSettings.getAvailableCategories(getContext());
+        Set<MenuCategory> available = AppSettings.getAvailableCategories(getContext());
 
 
         for (int i = 0, len = buttons.size(); i < len; i++) {
             ImageView button = buttons.get(i);
-            UiTypes.CategoryType category = (UiTypes.CategoryType) button.getTag();
+            MenuCategory category = (MenuCategory) button.getTag();
 
 
             // Rewarding categories are never locked, whatever the purchase state.
@@ -576,7 +579,7 @@ public class CategoryMenuFragment extends ParentActivityFragment implements Even
     }
 
     private void attachLockedClickListener(ImageView imageView) {
-        UiTypes.ClickTouchListener listener = makeClickListener(imageView);
+        DelayedHighlightTouchListener listener = makeClickListener(imageView);
         listener.setReleaseColor(0x33000000);
         listener.setPressColor(0x99000000);
         imageView.setOnTouchListener(listener);
@@ -588,14 +591,14 @@ public class CategoryMenuFragment extends ParentActivityFragment implements Even
     }
 
 
-    private void addLockIcon(FrameLayout layout, UiTypes.CategoryType category) {
+    private void addLockIcon(FrameLayout layout, MenuCategory category) {
         // Each lock icon is created only once per category and kept in lockIcons. Later calls only
         // make it visible again.
         if (!lockIcons.containsKey(category)) {
 
             PointF offsetRelativeSize = getLockOffset(category);
             int lockHeight = GameUtils.scaleToHeight(97);
-            int lockWidth = GameUtils.proportionalSizeCopy(lockHeight, 97, 77);
+            int lockWidth = GameUtils.proportionalSize(lockHeight, 97, 77);
             // The lock position uses fractions of the cell. Example: width 540, offsetX 70 and x
             // 0.67 give (610 * 0.67) + 0.5, which truncates to 409.
             int offsetLockX = (int) ((layout.getLayoutParams().width + offsetX) * offsetRelativeSize.x + 0.5f);
@@ -621,7 +624,7 @@ public class CategoryMenuFragment extends ParentActivityFragment implements Even
      * Fractions of the cell size where the lock sits. Categories not listed use the same value as
      * ANIMALS_2.
      */
-    private PointF getLockOffset(UiTypes.CategoryType category) {
+    private PointF getLockOffset(MenuCategory category) {
         switch (category) {
 
 
@@ -641,7 +644,7 @@ public class CategoryMenuFragment extends ParentActivityFragment implements Even
         return new PointF(0.67f, 0.575f);
     }
 
-    private void hideLockIcon(UiTypes.CategoryType category) {
+    private void hideLockIcon(MenuCategory category) {
         if (lockIcons.containsKey(category)) {
             lockIcons.get(category).setVisibility(View.GONE);
         }
@@ -695,11 +698,11 @@ public class CategoryMenuFragment extends ParentActivityFragment implements Even
     private void updateCategoryLocks(List<ImageView> buttons) {
         // set buttons for categories
 
-        Set<UiTypes.CategoryType> categories = AppSettings.getAvailableCategories(getContext());
+        Set<MenuCategory> categories = AppSettings.getAvailableCategories(getContext());
 
         for (ImageView button : buttons) {
 
-            UiTypes.CategoryType category = (UiTypes.CategoryType) button.getTag();
+            MenuCategory category = (MenuCategory) button.getTag();
 
             if (category.rewarding || categories.contains(category)) {
                 GameUtils.resetColorFilter(button);

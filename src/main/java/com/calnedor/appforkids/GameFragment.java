@@ -68,13 +68,13 @@ public class GameFragment extends ParentActivityFragment implements EventLogger.
     }
 
     @Override
-    public void J0() {
-        super.J0();
+    public void onResume() {
+        super.onResume();
         eventLogger.log(EventLogger.LifecycleEvent.onresume_running);
     }
 
     @Override
-    public void onUserLeave() {
+    public void doOnResume() {
     }
 
     @Override
@@ -87,13 +87,13 @@ public class GameFragment extends ParentActivityFragment implements EventLogger.
     }
 
     @Override
-    public void K0(Bundle savedInstanceState) {
-        super.K0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
 
     @Override
-    public View s0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.game_view, container, false);
         touchController = new GlobalTouchController.ViewTouchDispatcher();
         eventLogger = new EventLogger(this);
@@ -102,8 +102,8 @@ public class GameFragment extends ParentActivityFragment implements EventLogger.
         buttonsParent = this.container.findViewById(R.id.game_buttons_parent);
         scrollView = this.container.findViewById(R.id.game_buttons_parent_scroll);
 
-        BitmapDrawable drawable = GameUtils.loadScaledDrawable(P(), R.drawable.iphone5_background_9_00_2);
-        GameUtils.setBackgroundImage(this.container, drawable);
+        BitmapDrawable drawable = GameUtils.loadScaledDrawable(getResources(), R.drawable.iphone5_background_9_00_2);
+        GameUtils.setBackground(this.container, drawable);
         this.container.setTouchController(touchController);
         handler = new Handler();
 
@@ -122,7 +122,7 @@ public class GameFragment extends ParentActivityFragment implements EventLogger.
         // corresponding animators
         setupAnimators();
 
-        soundPlayer = new SoundPlayer(w());
+        soundPlayer = new SoundPlayer(getContext());
 
         // reset scroll after layout is complete
         resetScroll();
@@ -130,21 +130,21 @@ public class GameFragment extends ParentActivityFragment implements EventLogger.
     }
 
     @Override
-    public void E0() {
-        super.E0();
+    public void onPause() {
+        super.onPause();
         eventLogger.log(EventLogger.LifecycleEvent.pause);
         soundPlayer.stopPlayers();
         // Runs both animators to their end state so the view isn't left halfway. Their end
-        // callbacks are posted and skip their work when e0() is true.
-        if (e0()) {
+        // callbacks are posted and skip their work when isRemoving() is true.
+        if (isRemoving()) {
             showAnimator.end();
             hideAnimator.end();
         }
     }
 
     @Override
-    public void t0() {
-        super.t0();
+    public void onDestroyView() {
+        super.onDestroyView();
         releaseTouchController();
         releaseButtonViews();
         soundPlayer.release();
@@ -170,7 +170,7 @@ public class GameFragment extends ParentActivityFragment implements EventLogger.
                 hideAnimator.start();
             }
         });
-        touchController.register(animationView, false);
+        touchController.registerView(animationView, false);
     }
 
     /**
@@ -179,7 +179,7 @@ public class GameFragment extends ParentActivityFragment implements EventLogger.
      * pieceResIds.
      */
     private void buildPieces() {
-        Resources resources = P();
+        Resources resources = getResources();
         Point[] imageBounds = layoutData.getPositions();
         Rect[] imageThumbs = layoutData.getBounds();
         BitmapDrawable[] backgroundDrawables = new BitmapDrawable[8];
@@ -196,7 +196,7 @@ public class GameFragment extends ParentActivityFragment implements EventLogger.
         pieceFrames = new ArrayList<>();
         // button setup
         int buttonHeight = GameUtils.scaleToHeight(248);
-        int buttonWidth = GameUtils.calcWidthFromDrawable(P(), buttonHeight, backgroundDrawables[0]);
+        int buttonWidth = GameUtils.calcWidthFromDrawable(getResources(), buttonHeight, backgroundDrawables[0]);
         startX = 0;
         int startY =  GameUtils.floatToHeight(142f);
         int buttonX = startX;
@@ -223,7 +223,7 @@ public class GameFragment extends ParentActivityFragment implements EventLogger.
             if(isPageStart(buttonCount)) {
                 // first button of a page of 8
                 FrameLayout.LayoutParams pageParams = new FrameLayout.LayoutParams(GameUtils.shortSide, GameUtils.longSide, Gravity.TOP|Gravity.START);
-                FrameLayout frame = new FrameLayout(w());
+                FrameLayout frame = new FrameLayout(getContext());
                 frame.setLayoutParams(pageParams);
                 pageFrames.add(frame);
                 buttonsParent.addView(frame);
@@ -240,34 +240,34 @@ public class GameFragment extends ParentActivityFragment implements EventLogger.
             BitmapDrawable buttonDrawable = backgroundDrawables[buttonCount % 8];
 
             // the next row step uses the height of the last button
-            buttonHeight = GameUtils.calcHeightFromDrawable(P(), buttonWidth, buttonDrawable);
+            buttonHeight = GameUtils.calcHeightFromDrawable(getResources(), buttonWidth, buttonDrawable);
             // button
-            FrameLayout button = new FrameLayout(w());
+            FrameLayout button = new FrameLayout(getContext());
             // Each button is half the short side wide. buttonX steps by the same offsetX, so two
             // buttons fill one row.
             ViewGroup.MarginLayoutParams params = new FrameLayout.LayoutParams(offsetX, buttonHeight, Gravity.TOP|Gravity.START);
             params.setMargins(buttonX, currentY, startX, 0); // left, top, right, bottom
             button.setLayoutParams(params);
 
-            GameUtils.setBackgroundImage(button, buttonDrawable);
+            GameUtils.setBackground(button, buttonDrawable);
 
 
             button.setOnTouchListener(createPieceTouchListener(buttonCount));
-            touchController.register(button, true);
+            touchController.registerView(button, true);
 
             Point size = imageBounds[buttonCount];
             int imageHeight = GameUtils.scaleToHeight(size.y);
 
-            int imageWidth = GameUtils.proportionalSizeCopy(imageHeight, size.y, size.x);
+            int imageWidth = GameUtils.proportionalSize(imageHeight, size.y, size.x);
 
             ViewGroup.MarginLayoutParams imageParams = new FrameLayout.LayoutParams(imageWidth, imageHeight, Gravity.CENTER);
 
             Rect thumb = GameUtils.scaleRect(imageThumbs[buttonCount]);
             imageParams.setMargins(thumb.left, thumb.top, thumb.right, thumb.bottom);
 
-            ImageView thumbnail = new ImageView(w());
+            ImageView thumbnail = new ImageView(getContext());
 
-            GameUtils.setBackgroundImage(thumbnail, GameUtils.loadScaledDrawable(resources, resId));
+            GameUtils.setBackground(thumbnail, GameUtils.loadScaledDrawable(resources, resId));
             thumbnail.setLayoutParams(imageParams);
 
             pieceFrames.add(button);
@@ -285,7 +285,7 @@ public class GameFragment extends ParentActivityFragment implements EventLogger.
             buttonCount++;
 
 
-            touchController.register(thumbnail, true);
+            touchController.registerView(thumbnail, true);
         }
     }
 
@@ -296,7 +296,7 @@ public class GameFragment extends ParentActivityFragment implements EventLogger.
     private View.OnTouchListener createPieceTouchListener(final int i) {
         final ShuffledSequence sequence = new ShuffledSequence();
 
-        final int timesStarted = AppSettings.getTimesStarted(w());
+        final int timesStarted = AppSettings.getTimesStarted(getContext());
         final int[] images = layoutData.getImageFrames()[i];
         final float[] scales = layoutData.getScales()[i];
         final int[] offsets = layoutData.getOffsets()[i];
@@ -318,9 +318,9 @@ public class GameFragment extends ParentActivityFragment implements EventLogger.
         return new DelayedHighlightTouchListener(true) {
             @Override
             public void onTap() {
-                // Taps are ignored when e0() is true; the same check guards the animator end
+                // Taps are ignored when isRemoving() is true; the same check guards the animator end
                 // callbacks.
-                if (!e0()) {
+                if (!isRemoving()) {
                     // Dispatch stays off until the show animator's end callback turns it back on,
                     // so a second tap can't start overlapping animations.
                     touchController.setDispatchEnabled(false);
@@ -335,7 +335,7 @@ public class GameFragment extends ParentActivityFragment implements EventLogger.
                     // The old background is recycled before the new drawable is loaded, so only
                     // one frame bitmap is held at a time.
                     GameUtils.recycleBackground(animationView);
-                    GameUtils.setBackgroundImage(animationView, GameUtils.loadScaledDrawable(P(), images[next]));
+                    GameUtils.setBackground(animationView, GameUtils.loadScaledDrawable(getResources(), images[next]));
                     GameUtils.updateLocale(getParentActivity());
                     // Sounds are only queued here. They start in the show animator's end callback,
                     // once the view is fully in place.
@@ -353,11 +353,11 @@ public class GameFragment extends ParentActivityFragment implements EventLogger.
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
                 // Work is posted to the handler rather than run directly in the end callback. The
-                // e0() check then runs at the time the work executes.
+                // isRemoving() check then runs at the time the work executes.
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if(!e0()) {
+                        if(!isRemoving()) {
                             // The view only becomes tappable after the show animation ends, so the
                             // tap that opened it can't close it straight away.
                             touchController.setViewEnabled(animationView, true);
@@ -381,7 +381,7 @@ public class GameFragment extends ParentActivityFragment implements EventLogger.
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if(!e0()) {
+                        if(!isRemoving()) {
                             // stop audio
                             soundPlayer.stopPlayers();
                             // Turning the animation view off for touch lets the piece buttons
@@ -418,9 +418,9 @@ public class GameFragment extends ParentActivityFragment implements EventLogger.
      * startX parameter is not used here.
      */
     private void setupNavButtons(int startX) {
-        Resources resources = P();
+        Resources resources = getResources();
         final int buttonHeight = GameUtils.floatToHeight(152f);
-        int buttonWidth = GameUtils.proportionalSizeCopy(buttonHeight, 152f, 180f);
+        int buttonWidth = GameUtils.proportionalSize(buttonHeight, 152f, 180f);
         GameUtils.scaleToWidth(180);
         int backButtonX = - (int)(GameUtils.shortSide * 0.025f + 0.5f);
         FrameLayout.LayoutParams backParams = new FrameLayout.LayoutParams(buttonWidth, buttonHeight, Gravity.TOP|Gravity.START);
@@ -430,7 +430,7 @@ public class GameFragment extends ParentActivityFragment implements EventLogger.
         backButton.setLayoutParams(backParams);
 
         BitmapDrawable d = GameUtils.loadScaledDrawable(resources, R.drawable.button_back);
-        GameUtils.setBackgroundImage(backButton, d);
+        GameUtils.setBackground(backButton, d);
 
         backButton.setOnTouchListener(new DelayedHighlightTouchListener(true) {
             @Override
@@ -479,7 +479,7 @@ public class GameFragment extends ParentActivityFragment implements EventLogger.
         homeButton = container.findViewById(R.id.game_home_button);
         homeButton.setLayoutParams(homeParams);
 
-        GameUtils.setBackgroundImage(homeButton, GameUtils.loadScaledDrawable(resources, R.drawable.button_home));
+        GameUtils.setBackground(homeButton, GameUtils.loadScaledDrawable(resources, R.drawable.button_home));
 
         // back button is hidden on the first page
         backButton.setVisibility(View.GONE);
@@ -506,7 +506,7 @@ public class GameFragment extends ParentActivityFragment implements EventLogger.
         forwardButton = container.findViewById(R.id.game_forward_button);
         forwardButton.setLayoutParams(forwardParams);
 
-        GameUtils.setBackgroundImage(forwardButton, GameUtils.loadScaledDrawable(resources, R.drawable.button_forward));
+        GameUtils.setBackground(forwardButton, GameUtils.loadScaledDrawable(resources, R.drawable.button_forward));
 
         forwardButton.setOnTouchListener(new DelayedHighlightTouchListener(true) {
             @Override
@@ -551,16 +551,16 @@ public class GameFragment extends ParentActivityFragment implements EventLogger.
         }
 
 
-        touchController.register(backButton, false);
-        touchController.register(homeButton, true);
+        touchController.registerView(backButton, false);
+        touchController.registerView(homeButton, true);
         // The forward button only takes touches when there is more than one page. The back button
         // starts disabled because paging always starts at page 0.
-        touchController.register(forwardButton, requiresScroll);
+        touchController.registerView(forwardButton, requiresScroll);
     }
 
     private MenuCategory getCategoryOrDefault() {
         MenuCategory category;
-        String cat_id = u().getString("game_cat_id");
+        String cat_id = getArguments().getString("game_cat_id");
         Log.d("funka", "getCategoryOrDefault: cat " + cat_id);
         // Enum valueOf throws on an unknown name instead of returning null, so this fallback only
         // covers a null result.

@@ -95,7 +95,7 @@ public class ParentActivity extends FragmentActivity implements EventLogger.Even
         bundle.putString("game_cat_id", menuCategory.name());
 
         // Arguments are passed through this method before the fragment is attached.
-        fragment.w1(bundle);
+        fragment.setArguments(bundle);
 
         attachFragment(fragment, animType);
     }
@@ -114,26 +114,26 @@ public class ParentActivity extends FragmentActivity implements EventLogger.Even
             GameUtils.updateLocale(this);
             Log.d("fcrash", "not paused");
             currentQuizFragment.attachActivity(this);
-            FragmentTransaction transaction = fragmentManager.l();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             applyTransitionAnim(transaction, animType);
 
             // The first fragment is added into the empty container; later ones replace the one
             // tagged "FragID", which onCreate looks up after recreation.
             if (firstFragment) {
                 firstFragment = false;
-                transaction.b(R.id.quiz_zoom_in_view, currentQuizFragment, "FragID");
+                transaction.add(R.id.quiz_zoom_in_view, currentQuizFragment, "FragID");
             } else {
-                transaction.i(R.id.quiz_zoom_in_view, currentQuizFragment, "FragID");
+                transaction.replace(R.id.quiz_zoom_in_view, currentQuizFragment, "FragID");
             }
 
             // Each real switch bumps the counter so touches that began on an earlier fragment can
             // be told apart.
             fragmentChangeCounter++;
 
-            transaction.e();
+            transaction.commit();
             // Runs the pending transaction right away so the new fragment exists before the next
             // touch or focus event reaches it.
-            fragmentManager.d0();
+            fragmentManager.executePendingTransactions();
         } else {
             Log.d("fcrash", "is puase dont start fragment");
             createAnimationOrRewardOnResume = true;
@@ -342,7 +342,7 @@ public class ParentActivity extends FragmentActivity implements EventLogger.Even
         pointerCounters = new SparseIntArray();
         // The fragment manager must exist before showFragment, which also needs pauseManager and
         // pointerCounters.
-        fragmentManager = x();
+        fragmentManager = getSupportFragmentManager();
 
         if (savedInstanceState == null) {
             fragmentChangeCounter = 0;
@@ -372,14 +372,14 @@ public class ParentActivity extends FragmentActivity implements EventLogger.Even
     @Override
     protected void onPause() {
         super.onPause();
-        pauseManager.onLifecycleEvent(EventLogger.LifecycleEvent.pause);
+        pauseManager.log(EventLogger.LifecycleEvent.pause);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         Log.d("splash", "parent onresume");
-        pauseManager.onLifecycleEvent(EventLogger.LifecycleEvent.onresume_running);
+        pauseManager.log(EventLogger.LifecycleEvent.onresume_running);
     }
 
     @Override
@@ -424,7 +424,7 @@ public class ParentActivity extends FragmentActivity implements EventLogger.Even
         }
 
         Log.d("parent", msg);
-        pauseManager.onLifecycleEvent(event);
+        pauseManager.log(event);
         // currentQuizFragment is set in onCreate on both paths, so it is not null once focus
         // events arrive.
         currentQuizFragment.onWindowFocusChanged(hasFocus);

@@ -29,7 +29,7 @@ public class PromotionViews {
         imageView.setLayoutParams(lp);
 
         Drawable drawable = GameUtils.loadScaledDrawable(r, drawableId);
-        GameUtils.setViewBackground(imageView, drawable);
+        GameUtils.setBackground(imageView, drawable);
 
         return imageView;
     }
@@ -57,7 +57,7 @@ public class PromotionViews {
 
         v.setVisibility(View.GONE);
 
-        GameUtils.setViewBackground(v, GameUtils.loadScaledDrawable(context.getResources(), R.drawable.iphone_popup_moreapps_background_640x960));
+        GameUtils.setBackground(v, GameUtils.loadScaledDrawable(context.getResources(), R.drawable.iphone_popup_moreapps_background_640x960));
 
         v.registerRecycleView(v);
 
@@ -68,7 +68,7 @@ public class PromotionViews {
         lp.setMargins(promotion_view_title_margin_left, 0, 0, 0);
         iv = (ImageView)v.findViewById(R.id.promotion_title);
         iv.setLayoutParams(lp);
-        GameUtils.setViewBackground(iv, GameUtils.loadScaledDrawable(context.getResources(), R.drawable.promotion_view_title));
+        GameUtils.setBackground(iv, GameUtils.loadScaledDrawable(context.getResources(), R.drawable.promotion_view_title));
         v.registerRecycleView(iv);
 
 
@@ -84,7 +84,7 @@ public class PromotionViews {
         // The type tag lets the click handling tell the close button apart from a promotion icon.
         // Icons get "PROMOTION" plus a URL tag.
         iv.setTag(R.string.PROMOTION_CHECK_TYPE_KEY, "CLOSE");
-        GameUtils.setViewBackground(iv, GameUtils.loadScaledDrawable(context.getResources(), R.drawable.settings_close_button_60x60));
+        GameUtils.setBackground(iv, GameUtils.loadScaledDrawable(context.getResources(), R.drawable.settings_close_button_60x60));
         v.registerRecycleView(iv);
 
         // Only lengths 2 and 3 lay out icons. Any other length leaves just the title and close

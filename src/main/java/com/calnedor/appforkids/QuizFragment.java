@@ -85,7 +85,7 @@ public class QuizFragment extends ParentActivityFragment implements EventLogger.
 			int widthStars = GameUtils.scaleToWidth(786); 
 			int heightStars = GameUtils.proportionalSize(widthStars, 786, 684);
 			int topSpaceStars = GameUtils.scaleToHeight(226);
-			int leftSpaceStars = GameUtils.proportionalSizeCopy(topSpaceStars, 226, -72);
+			int leftSpaceStars = GameUtils.proportionalSize(topSpaceStars, 226, -72);
 			LayoutParams lpStars = new LayoutParams(widthStars, heightStars, Gravity.START | Gravity.TOP);
 			lpStars.setMargins(leftSpaceStars, topSpaceStars, 0, 0);
 			rewardLayer1.setLayoutParams(lpStars);
@@ -124,7 +124,7 @@ public class QuizFragment extends ParentActivityFragment implements EventLogger.
 			int widthJump = GameUtils.scaleToWidth(454);
 			int heightJump = GameUtils.proportionalSize(widthJump, 454, 618);
 			int topSpaceJump = GameUtils.scaleToHeight(259);
-			int leftSpaceJump = GameUtils.proportionalSizeCopy(topSpaceJump, 259, 101);
+			int leftSpaceJump = GameUtils.proportionalSize(topSpaceJump, 259, 101);
 			LayoutParams lpJump = new LayoutParams(widthJump, heightJump, Gravity.START | Gravity.TOP);
 			lpJump.setMargins(leftSpaceJump, topSpaceJump, 0, 0);
 			rewardLayer2.setLayoutParams(lpJump);
@@ -146,7 +146,7 @@ public class QuizFragment extends ParentActivityFragment implements EventLogger.
 			int widthCircle = GameUtils.scaleToWidth(914); 
 			int heightCircle = GameUtils.proportionalSize(widthCircle, 914, 610);
 			int topSpaceCircle = GameUtils.scaleToHeight(287);
-			int leftSpaceCircle = GameUtils.proportionalSizeCopy(topSpaceCircle, 287, -136);
+			int leftSpaceCircle = GameUtils.proportionalSize(topSpaceCircle, 287, -136);
 			
 			LayoutParams lpCircle = new LayoutParams(widthCircle, heightCircle, Gravity.START | Gravity.TOP);
 			lpCircle.setMargins(leftSpaceCircle, topSpaceCircle, 0, 0);
@@ -164,12 +164,12 @@ public class QuizFragment extends ParentActivityFragment implements EventLogger.
 
 		private void setupSound() {
 			float volume = GameUtils.getSoundVolume(R.raw.happykids);
-			sound = MediaPlayer.create(w(), R.raw.happykids);
+			sound = MediaPlayer.create(getContext(), R.raw.happykids);
 			sound.setVolume(volume, volume);
 			sound.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 				@Override
 				public void onCompletion(MediaPlayer mp) {
-					if (!e0()) {
+					if (!isRemoving()) {
 						playing.set(false);
 					}
 				}				
@@ -209,11 +209,11 @@ public class QuizFragment extends ParentActivityFragment implements EventLogger.
 				GameImageView.EventType eventType) {
 			// The reward ends only when its frame animation reports completion on rewardLayer2.
 			// The cleanup is posted so it runs on the handler's thread.
-			if (!e0() && source == rewardLayer2 && eventType == GameImageView.EventType.ANIMATION) {
+			if (!isRemoving() && source == rewardLayer2 && eventType == GameImageView.EventType.ANIMATION) {
 				handler.post(new Runnable() {
 					@Override
 					public void run() {
-						if (!e0()) {
+						if (!isRemoving()) {
 							prizeBackground.setAlpha(0.0f);
 							rewardLayer0.setAlpha(0.0f);
 							rewardLayer1.setAlpha(0.0f);
@@ -283,7 +283,7 @@ public class QuizFragment extends ParentActivityFragment implements EventLogger.
 			int widthStar = GameUtils.scaleToWidth(512);
 			int heightStar = GameUtils.proportionalSize(widthStar, 512, 909);
 			int topSpaceStar = GameUtils.scaleToHeight(74);
-			int leftSpaceStar = GameUtils.proportionalSizeCopy(topSpaceStar, 74, 66);
+			int leftSpaceStar = GameUtils.proportionalSize(topSpaceStar, 74, 66);
 			LayoutParams lpStar = new LayoutParams(widthStar, heightStar, Gravity.START | Gravity.TOP);
 			lpStar.setMargins(leftSpaceStar, topSpaceStar, 0, 0);
 			rewardLayer2.setLayoutParams(lpStar);
@@ -305,7 +305,7 @@ public class QuizFragment extends ParentActivityFragment implements EventLogger.
 			int widthCircle = GameUtils.scaleToWidth(914); 
 			int heightCircle = GameUtils.proportionalSize(widthCircle, 914, 610);
 			int topSpaceCircle = GameUtils.scaleToHeight(383);
-			int leftSpaceCircle = GameUtils.proportionalSizeCopy(topSpaceCircle, 383, -136);
+			int leftSpaceCircle = GameUtils.proportionalSize(topSpaceCircle, 383, -136);
 			
 			LayoutParams lpCircle = new LayoutParams(widthCircle, heightCircle, Gravity.START | Gravity.TOP);
 			lpCircle.setMargins(leftSpaceCircle, topSpaceCircle, 0, 0);
@@ -323,12 +323,12 @@ public class QuizFragment extends ParentActivityFragment implements EventLogger.
 
 		private void setupSound() {
 			float volume = GameUtils.getSoundVolume(R.raw.cheering8);
-			sound = MediaPlayer.create(w(), R.raw.cheering8);
+			sound = MediaPlayer.create(getContext(), R.raw.cheering8);
 			sound.setVolume(volume, volume);
 			sound.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 				@Override
 				public void onCompletion(MediaPlayer mp) {
-					if (!e0()) {
+					if (!isRemoving()) {
 						playing.set(false);
 					}
 				}				
@@ -364,11 +364,11 @@ public class QuizFragment extends ParentActivityFragment implements EventLogger.
 		@Override
 		public void onImageTouched(GameListener source, int position,
 				GameImageView.EventType eventType) {
-			if (!e0() && source == rewardLayer2 && eventType == GameImageView.EventType.ANIMATION) {
+			if (!isRemoving() && source == rewardLayer2 && eventType == GameImageView.EventType.ANIMATION) {
 				handler.post(new Runnable() {
 					@Override
 					public void run() {
-						if (!e0()) {
+						if (!isRemoving()) {
 							prizeBackground.setAlpha(0.0f);
 							rewardLayer0.setAlpha(0.0f);
 							rewardLayer1.setAlpha(0.0f);
@@ -435,7 +435,7 @@ public class QuizFragment extends ParentActivityFragment implements EventLogger.
 			int widthTiger = GameUtils.scaleToWidth(523);
 			int heightTiger = GameUtils.proportionalSize(widthTiger, 523, 837);
 			int topSpaceTiger = GameUtils.scaleToHeight(130);
-			int leftSpaceTiger = GameUtils.proportionalSizeCopy(topSpaceTiger, 130, 68);
+			int leftSpaceTiger = GameUtils.proportionalSize(topSpaceTiger, 130, 68);
 			LayoutParams lpTiger = new LayoutParams(widthTiger, heightTiger, Gravity.START | Gravity.TOP);
 			lpTiger.setMargins(leftSpaceTiger, topSpaceTiger, 0, 0);
 			rewardLayer2.setLayoutParams(lpTiger);
@@ -457,7 +457,7 @@ public class QuizFragment extends ParentActivityFragment implements EventLogger.
 			int widthCircle = GameUtils.scaleToWidth(914); 
 			int heightCircle = GameUtils.proportionalSize(widthCircle, 914, 610);
 			int topSpaceCircle = GameUtils.scaleToHeight(303);
-			int leftSpaceCircle = GameUtils.proportionalSizeCopy(topSpaceCircle, 303, -136);
+			int leftSpaceCircle = GameUtils.proportionalSize(topSpaceCircle, 303, -136);
 			
 			LayoutParams lpCircle = new LayoutParams(widthCircle, heightCircle, Gravity.START | Gravity.TOP);
 			lpCircle.setMargins(leftSpaceCircle, topSpaceCircle, 0, 0);
@@ -475,12 +475,12 @@ public class QuizFragment extends ParentActivityFragment implements EventLogger.
 
 		private void setupSound() {
 			float volume = GameUtils.getSoundVolume(R.raw.startsong_ultrashort);
-			sound = MediaPlayer.create(w(), R.raw.startsong_ultrashort);
+			sound = MediaPlayer.create(getContext(), R.raw.startsong_ultrashort);
 			sound.setVolume(volume, volume);
 			sound.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 				@Override
 				public void onCompletion(MediaPlayer mp) {
-					if (!e0()) {
+					if (!isRemoving()) {
 						playing.set(false);
 					}
 				}				
@@ -516,11 +516,11 @@ public class QuizFragment extends ParentActivityFragment implements EventLogger.
 		@Override
 		public void onImageTouched(GameListener source, int position,
 				GameImageView.EventType eventType) {
-			if (!e0() && source == rewardLayer2 && eventType == GameImageView.EventType.ANIMATION) {
+			if (!isRemoving() && source == rewardLayer2 && eventType == GameImageView.EventType.ANIMATION) {
 				handler.post(new Runnable() {
 					@Override
 					public void run() {
-						if (!e0()) {
+						if (!isRemoving()) {
 							prizeBackground.setAlpha(0.0f);
 							rewardLayer0.setAlpha(0.0f);
 							rewardLayer1.setAlpha(0.0f);
@@ -696,7 +696,7 @@ public class QuizFragment extends ParentActivityFragment implements EventLogger.
 					handler.post(new Runnable() {
 						@Override
 						public void run() {
-							if (!e0()) {
+							if (!isRemoving()) {
 								advanceRewardAnimation();
 							}
 						}						
@@ -729,7 +729,7 @@ public class QuizFragment extends ParentActivityFragment implements EventLogger.
 			handler.postDelayed(new Runnable() { 
 				@Override
 				public void run() {
-					if (!e0()) {
+					if (!isRemoving()) {
 						returnToMenu();
 					}
 				}				
@@ -783,9 +783,9 @@ public class QuizFragment extends ParentActivityFragment implements EventLogger.
 		// screen's short and long sides. The return animation in returnPanels uses the same values
 		// in reverse.
 		a	.play(ObjectAnimator.ofFloat(leftUpperParent, "translationY", 0.0f, - leftUpperParent.getBottom()))
-				.with(ObjectAnimator.ofFloat(rightUpperParent, "translationX", 0.0f, GameUtils.minSideLength - rightUpperParent.getLeft()))
+				.with(ObjectAnimator.ofFloat(rightUpperParent, "translationX", 0.0f, GameUtils.shortSide - rightUpperParent.getLeft()))
 				.with(ObjectAnimator.ofFloat(leftLowerParent, "translationX", 0.0f, - leftLowerParent.getRight()))
-				.with(ObjectAnimator.ofFloat(rightLowerParent, "translationY", 0.0f, GameUtils.maxSideLength - rightLowerParent.getTop()));
+				.with(ObjectAnimator.ofFloat(rightLowerParent, "translationY", 0.0f, GameUtils.longSide - rightLowerParent.getTop()));
 
 		a.addListener(new AnimatorListenerAdapter() {
 			// show the next question and slide the panels back in
@@ -793,15 +793,15 @@ public class QuizFragment extends ParentActivityFragment implements EventLogger.
 				handler.post(new Runnable() {
 					@Override
 					public void run() {
-						if (!e0()) {
+						if (!isRemoving()) {
 							// The next question is laid out while the panels are off screen,
 							// before they slide back in.
 							pickNextQuestion();
 							AnimatorSet a = new AnimatorSet();
 							a	.play(ObjectAnimator.ofFloat(leftUpperParent, "translationY", - leftUpperParent.getBottom(), 0.0f))
-								.with(ObjectAnimator.ofFloat(rightUpperParent, "translationX", GameUtils.minSideLength - rightUpperParent.getLeft(), 0.0f))
+								.with(ObjectAnimator.ofFloat(rightUpperParent, "translationX", GameUtils.shortSide - rightUpperParent.getLeft(), 0.0f))
 								.with(ObjectAnimator.ofFloat(leftLowerParent, "translationX", - leftLowerParent.getRight(), 0.0f))
-								.with(ObjectAnimator.ofFloat(rightLowerParent, "translationY", GameUtils.maxSideLength - rightLowerParent.getTop(), 0.0f));
+								.with(ObjectAnimator.ofFloat(rightLowerParent, "translationY", GameUtils.longSide - rightLowerParent.getTop(), 0.0f));
 
 							a.setDuration(animationDuration);
 							a.setInterpolator(new DecelerateInterpolator());
@@ -915,7 +915,7 @@ public class QuizFragment extends ParentActivityFragment implements EventLogger.
 					handler.postDelayed(new Runnable() {
 						@Override
 						public void run() {
-							if (!e0()) {
+							if (!isRemoving()) {
 								try {
 									feedback.start();
 								} catch (IllegalStateException e1) {
@@ -935,19 +935,19 @@ public class QuizFragment extends ParentActivityFragment implements EventLogger.
 			
 			@Override
 			public void run() {
-				if (!e0()) {
+				if (!isRemoving()) {
 					// The delay is read when the task runs, not when it is created. startWhenReady
 					// uses this value.
 					delay = correctItem.getY();
 					GameUtils.updateLocale(getParentActivity());
 					// prepare prompt sound
 					float volume1 = GameUtils.getSoundVolume(correctItem.getHeight());
-					final MediaPlayer prompt = MediaPlayer.create(w(), correctItem.getHeight());
+					final MediaPlayer prompt = MediaPlayer.create(getContext(), correctItem.getHeight());
 					prompt.setVolume(volume1, volume1);
 					
 					// prepare feedback sound
-					float volume2 = GameUtils.getLanguageVolume(w(), correctItem.getPadding());
-					final MediaPlayer feedback = MediaPlayer.create(w(), correctItem.getPadding());
+					float volume2 = GameUtils.getLanguageVolume(getContext(), correctItem.getPadding());
+					final MediaPlayer feedback = MediaPlayer.create(getContext(), correctItem.getPadding());
 					feedback.setVolume(volume2, volume2);
 					feedback.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 						@Override
@@ -956,7 +956,7 @@ public class QuizFragment extends ParentActivityFragment implements EventLogger.
 							// completion is what moves a normal round on to resetRound.
 							mp.reset();
 							mp.release();
-							if (!e0()) {
+							if (!isRemoving()) {
 								resetRound();
 							}
 						}						
@@ -965,7 +965,7 @@ public class QuizFragment extends ParentActivityFragment implements EventLogger.
 					feedback.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {				
 						@Override
 						public void onPrepared(MediaPlayer mp) {
-							if (!e0()) {
+							if (!isRemoving()) {
 								startWhenReady(feedback, prompt);
 							}
 						}
@@ -974,7 +974,7 @@ public class QuizFragment extends ParentActivityFragment implements EventLogger.
 					prompt.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {				
 						@Override
 						public void onPrepared(MediaPlayer mp) {
-							if (!e0()) {
+							if (!isRemoving()) {
 								startWhenReady(feedback, prompt);
 							}
 						}
@@ -996,7 +996,7 @@ public class QuizFragment extends ParentActivityFragment implements EventLogger.
 		ImageButton bottomLeftImageView = (ImageButton)touchContainer.findViewById(R.id.quiz_image_left_lower);
 		ImageButton bottomRightImageView = (ImageButton)touchContainer.findViewById(R.id.quiz_image_right_lower);
 		
-		int maxSideLength = GameUtils.maxSideLength;
+		int maxSideLength = GameUtils.longSide;
 		int topGapSize = (int)(maxSideLength * 0.0300f + 0.5f);
 		int leftRightGapSize = (int)(maxSideLength * 0.0200f + 0.5f);
 		int betweenGapSize = (int)(maxSideLength * 0.0100f + 0.5f);
@@ -1004,7 +1004,7 @@ public class QuizFragment extends ParentActivityFragment implements EventLogger.
 		// gaps and one gap between rows, split in two. For example, with a long side of 1000, the
 		// gaps are 30 and 10, so the item height is (1000 - 70) / 2 = 465.
 		int itemHeight = (int)(((float)maxSideLength - (((float)topGapSize * 2.0f) + (float)betweenGapSize)) / 2.0f + 0.5f);
-		int itemWidth = (int)((((float)GameUtils.minSideLength - (((float)leftRightGapSize * 2.0f) + (float)betweenGapSize)) / 2.0f) + 0.5f);
+		int itemWidth = (int)((((float)GameUtils.shortSide - (((float)leftRightGapSize * 2.0f) + (float)betweenGapSize)) / 2.0f) + 0.5f);
 		// Each parent is slightly larger than its item so a frame shows around it. The item is
 		// inset from the parent by the margins computed below.
 		int parentWidth = (int)(itemWidth * 1.033f + 0.5f);
@@ -1108,7 +1108,7 @@ public class QuizFragment extends ParentActivityFragment implements EventLogger.
 		// the red crosses are half as high as an answer parent
 		int crossHeight = (int)((float)parentHeight * 0.5f);
 		
-		int crossWidth = GameUtils.calcWidthFromHeight(P(), crossHeight, R.drawable.quiz_cross_red);
+		int crossWidth = GameUtils.calcWidthFromHeight(getResources(), crossHeight, R.drawable.quiz_cross_red);
 		ViewGroup.MarginLayoutParams lpCross = new LayoutParams(crossWidth,
 				crossHeight, Gravity.CENTER_VERTICAL);
 		// One LayoutParams object is shared by all four crosses, so all four get the same size and
@@ -1149,7 +1149,7 @@ public class QuizFragment extends ParentActivityFragment implements EventLogger.
 			}							
 		});
 		
-		BitmapDrawable backbuttonDrawable = GameUtils.loadScaledDrawable(P(), R.drawable.quiz_backbutton_1);
+		BitmapDrawable backbuttonDrawable = GameUtils.loadScaledDrawable(getResources(), R.drawable.quiz_backbutton_1);
 		GameUtils.setBackground(backButton, backbuttonDrawable);
 
 		touchController.registerView(backButton, false);		
@@ -1192,10 +1192,10 @@ public class QuizFragment extends ParentActivityFragment implements EventLogger.
 			handler.postDelayed(new Runnable() {				
 				@Override
 				public void run() {
-					if (!e0()) {
+					if (!isRemoving()) {
 						GameUtils.updateLocale(getParentActivity());
-						float volume = GameUtils.getFallbackVolume(w(), spec.getWidth());
-						MediaPlayer startSound = GameUtils.createPlayer(w(), spec.getWidth(), volume);
+						float volume = GameUtils.getFallbackVolume(getContext(), spec.getWidth());
+						MediaPlayer startSound = GameUtils.createPlayer(getContext(), spec.getWidth(), volume);
 						startSound.start();
 						setButtonsEnabled(true);
 						answerLocked.set(false);					
@@ -1206,10 +1206,10 @@ public class QuizFragment extends ParentActivityFragment implements EventLogger.
 			handler.post(new Runnable() {				
 				@Override
 				public void run() {
-					if (!e0()) {
+					if (!isRemoving()) {
 						GameUtils.updateLocale(getParentActivity());
-						float volume = GameUtils.getFallbackVolume(w(), spec.getWidth());
-						MediaPlayer startSound = GameUtils.createPlayer(w(), spec.getWidth(), volume);
+						float volume = GameUtils.getFallbackVolume(getContext(), spec.getWidth());
+						MediaPlayer startSound = GameUtils.createPlayer(getContext(), spec.getWidth(), volume);
 						startSound.start();
 					}				
 				}
@@ -1224,7 +1224,7 @@ public class QuizFragment extends ParentActivityFragment implements EventLogger.
 	private Runnable resetRunnable = new Runnable() {				
 		@Override
 		public void run() {
-			if (!e0()) {
+			if (!isRemoving()) {
 				Log.d("dd", "doing apa 3");
 				setButtonsEnabled(true);
 				answerLocked.set(false);			
@@ -1235,7 +1235,7 @@ public class QuizFragment extends ParentActivityFragment implements EventLogger.
 	AtomicBoolean answerLocked = new AtomicBoolean(false);
 
 	private Bitmap loadAnswerBitmap(int id) {
-		BitmapDrawable src = GameUtils.loadScaledDrawable(P(), id);
+		BitmapDrawable src = GameUtils.loadScaledDrawable(getResources(), id);
 		return GameUtils.cropBitmap(src.getBitmap(), id);
 	}
 	
@@ -1252,13 +1252,13 @@ public class QuizFragment extends ParentActivityFragment implements EventLogger.
 	}
 	
 	@Override
-	public void E0() {
-		super.E0();
+	public void onPause() {
+		super.onPause();
 
 		eventLogger.log(EventLogger.LifecycleEvent.pause);
 		
-		// When e0() is true, the loop is stopped and soft-released. Otherwise it is only paused.
-		if (e0()) {
+		// When isRemoving() is true, the loop is stopped and soft-released. Otherwise it is only paused.
+		if (isRemoving()) {
 			animationManager.handleCommand(FrameLoopThread.LoopCommand.STOP_AND_SOFT_RELEASE, eventLogger);
 		} else {
 			animationManager.handleCommand(FrameLoopThread.LoopCommand.PAUSE, eventLogger);
@@ -1272,14 +1272,14 @@ public class QuizFragment extends ParentActivityFragment implements EventLogger.
 	}	
 
 	@Override
-	public void J0() {
-		super.J0();
+	public void onResume() {
+		super.onResume();
 		eventLogger.log(EventLogger.LifecycleEvent.onresume_running);
 	}	
 
 	@Override
-	public void K0(Bundle savedInstanceState) {
-		super.K0(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 	}
 	
@@ -1296,7 +1296,7 @@ public class QuizFragment extends ParentActivityFragment implements EventLogger.
 	public void onScreenResumed(FrameLoopThread source) {}
 	
 	@Override
-	public void onStartAnimation() {
+	public void doOnResume() {
 		animationManager.handleCommand(FrameLoopThread.LoopCommand.START, eventLogger);
 	}
 	
@@ -1309,7 +1309,7 @@ public class QuizFragment extends ParentActivityFragment implements EventLogger.
 		Bitmap output = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(output);
 
-		float scaleDen = P().getDisplayMetrics().density;
+		float scaleDen = getResources().getDisplayMetrics().density;
 		float corners = pixels * scaleDen;
 		float stroke = 1.2f * scaleDen;
 		// Despite the name, this is half the stroke width. Insetting the border rectangle by this
@@ -1342,8 +1342,8 @@ public class QuizFragment extends ParentActivityFragment implements EventLogger.
 	}	
 	
 	@Override
-	public void t0() {
-		super.t0();
+	public void onDestroyView() {
+		super.onDestroyView();
 		
 		// All pending posts are removed first, so sound, reset and reward callbacks do not run
 		// after teardown.
@@ -1374,14 +1374,14 @@ public class QuizFragment extends ParentActivityFragment implements EventLogger.
 	}	
 	
 	@Override	
-	public View s0(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+	public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.quiz, container, false);
 		touchController = new GlobalTouchController.ViewTouchDispatcher();
 		eventLogger = new EventLogger(this);
 		touchContainer = (GlobalTouchController) rootView.findViewById(R.id.container);
 		
 		roundCount = 0;
-		Set<MenuCategory> categories = AppSettings.getStoredUnlockedCategories(w());		
+		Set<MenuCategory> categories = AppSettings.getStoredUnlockedCategories(getContext());		
 	
 		// There is one fewer slot than maxAnswers, because one answer is always the correct one.
 		wrongAnswerParents = new View[maxAnswers - 1];
@@ -1392,15 +1392,15 @@ public class QuizFragment extends ParentActivityFragment implements EventLogger.
 			categories.add(MenuCategory.ANIMALS_1);
 		}		
 		
-		Resources resources = P();		
-		GameUtils.setBackground(touchContainer, GameUtils.loadScaledDrawable(P(), R.drawable.iphone5_background_9_00_2));
+		Resources resources = getResources();		
+		GameUtils.setBackground(touchContainer, GameUtils.loadScaledDrawable(getResources(), R.drawable.iphone5_background_9_00_2));
 		touchContainer.setTouchController(touchController);
 		handler = new Handler();
 	
 		// The sound pool must exist before setupBackButton, because that leads to pickNextQuestion
 		// and the button listeners that play the wrong-answer sound.
 		soundPool = GameUtils.createSoundPool(2);
-		wrongSoundId = soundPool.load(w(), R.raw.wronganswer, 1);
+		wrongSoundId = soundPool.load(getContext(), R.raw.wronganswer, 1);
 		questionPicker = new QuizQuestionPicker(categories.toArray(new MenuCategory[categories.size()]), resources);
 		
 		// graphics
@@ -1453,7 +1453,7 @@ public class QuizFragment extends ParentActivityFragment implements EventLogger.
 
 			List<ViewSpec> tmp = new ArrayList<ViewSpec>();
 			for (MenuCategory category : avCategories) {
-				pictureSet = category.getPictureSet(resources);			
+				pictureSet = category.getButtonState(resources);			
 				pictureCount = pictureSet.getCount();
 				// The step is answerCount - 1 = 3, and the offset is random in 0..2, so each group
 				// of three pictures adds one item. A count that is not a multiple of three can

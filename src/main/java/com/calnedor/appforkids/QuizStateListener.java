@@ -10,7 +10,7 @@ public interface QuizStateListener {
     void onRoundEnd(GameListener question);
     void onAnswerCorrect(GameListener question);
     void onAnswerWrong(GameListener question);
-    void onImageTouched(GameListener question, int answerNumber, GameImageView.TouchEvent motionEvent);
+    void onImageTouched(GameListener question, int answerNumber, GameImageView.EventType motionEvent);
     void onPause(GameListener question);
     void onResume(GameListener question);
 }

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
+import app.core.Screen;
 
 /**
  * Splash screen: it measures the root view to set up screen sizes, then asks the activity to move
@@ -34,7 +35,7 @@ public class SplashFragment extends ParentActivityFragment implements EventLogge
     }
 
     @Override
-    public void startMusic() {
+    public void doOnResume() {
     }
 
     @Override
@@ -73,7 +74,7 @@ public class SplashFragment extends ParentActivityFragment implements EventLogge
                                 if(activity != null) {
 
 
-                                    activity.showFragment(UiTypes.ScreenName.SPLASH, 2);
+                                    activity.showFragment(Screen.SPLASH, 2);
                                 }
                             }
                         });

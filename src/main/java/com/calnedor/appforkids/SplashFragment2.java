@@ -644,7 +644,7 @@ public class SplashFragment2 extends ParentActivityFragment implements EventLogg
 				ParentActivity parent = getParentActivity();
 				if(parent != null) {
 					// Marks that an external store activity is opening, so the parent can tell
-					// this pause apart from others; onResumeSplash clears it.
+					// this pause apart from others; doOnResume clears it.
 					parent.setPurchasing(true);
 				}
 				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(storeUrl)));
@@ -880,7 +880,7 @@ public class SplashFragment2 extends ParentActivityFragment implements EventLogg
 			// The repeating part of the order, without the opening frames 0 to 2.
 			final int[] loopOrder = {3, 4, 3, 4, 3, 5, 6, 7, 6 };
 
-			splashAnimation.setQuizStateListener(new DefaultQuizStateListener() {
+			splashAnimation.setStateListener(new DefaultQuizStateListener() {
 
 				int lastRoundEndFrame = -1;
 				int lastPauseFrame = -1;
@@ -907,11 +907,11 @@ public class SplashFragment2 extends ParentActivityFragment implements EventLogg
 				}
 
 				@Override
-				public void onAnswerRight(GameListener event) {
+				public void onAnswerCorrect(GameListener event) {
 				}
 
 				@Override
-				public void onStateChanged(GameListener event, int value, GameImageView.State state) {
+				public void onImageTouched(GameListener event, int value, GameImageView.EventType state) {
 				}
 
 				@Override
@@ -947,7 +947,7 @@ public class SplashFragment2 extends ParentActivityFragment implements EventLogg
 				}
 
 				@Override
-				public void onGameEnd(GameListener event) {
+				public void onResume(GameListener event) {
 				}
 			});
 			splashAnimation.setModels(pauseAnimation);
@@ -1138,7 +1138,7 @@ public class SplashFragment2 extends ParentActivityFragment implements EventLogg
     }
 
     @Override
-	public void onResumeSplash() {
+	public void doOnResume() {
 		Log.d("splash", "splash doonresume");
 		ParentActivity parent = getParentActivity();
 		if(parent != null) {

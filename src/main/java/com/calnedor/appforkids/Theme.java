@@ -2,6 +2,7 @@ package com.calnedor.appforkids;
 
 import android.graphics.Point;
 import android.graphics.Rect;
+import app.core.MenuCategory;
 
 /**
  * The theme class concentrates all data belonging to a certain theme in one object
@@ -14,7 +15,7 @@ public abstract class Theme {
      * case falls through to the first animals theme instead of failing. A null category makes the
      * switch throw a NullPointerException.
      */
-    public static Theme create(UiTypes.CategoryType category) {
+    public static Theme create(MenuCategory category) {
         switch (category) {
             default:
             case ANIMALS_1:

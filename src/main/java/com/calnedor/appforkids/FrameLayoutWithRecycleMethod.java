@@ -1,0 +1,39 @@
+package com.calnedor.appforkids;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * FrameLayout that keeps the views given bitmaps (itself included), so the popup built on it can
+ * free them all at once when it is replaced or destroyed.
+ */
+public class FrameLayoutWithRecycleMethod extends FrameLayout {
+
+    private final List<View> viewsToRecycle = new ArrayList<>();
+
+    public FrameLayoutWithRecycleMethod(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void registerRecycleView(View view) {
+        viewsToRecycle.add(view);
+    }
+
+    public List<View> getViewsWithImagesToReycle() {
+        return viewsToRecycle;
+    }
+
+    /**
+     * Frees the background bitmaps of the registered views.
+     */
+    public void recycleViews() {
+        for (View view : viewsToRecycle) {
+            GameUtils.recycleBackground(view);
+        }
+    }
+}
