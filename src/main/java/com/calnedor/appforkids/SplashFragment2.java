@@ -266,7 +266,7 @@ public class SplashFragment2 extends ParentActivityFragment implements EventLogg
 			RadioButton radioButton = new RadioButton(getContext());
 			radioButtons.add(radioButton);
 			radioButton.setTag(language);
-			radioButton.setButtonDrawable(Language.createFlagSelector(res, language, resHeightForWidth, size));
+			radioButton.setButtonDrawable(Language.createFlagSelector(res, language, size, resHeightForWidth));
 			// Added at index 0, so the flags are drawn beneath views added to the layout later.
 			layout.addView(radioButton, 0);
 
