@@ -1,9 +1,12 @@
 package com.calnedor.appforkids;
 
 import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,11 +32,19 @@ public class FrameLayoutWithRecycleMethod extends FrameLayout {
     }
 
     /**
-     * Frees the background bitmaps of the registered views.
+     * Frees the background bitmaps of the registered views, and the images of the icons, which
+     * hold their bitmaps as images.
      */
     public void recycleViews() {
         for (View view : viewsToRecycle) {
             GameUtils.recycleBackground(view);
+            if (view instanceof ImageView) {
+                Drawable image = ((ImageView) view).getDrawable();
+                ((ImageView) view).setImageDrawable(null);
+                if (image instanceof BitmapDrawable) {
+                    ((BitmapDrawable) image).getBitmap().recycle();
+                }
+            }
         }
     }
 }
