@@ -1381,6 +1381,7 @@ public class QuizFragment extends ParentActivityFragment implements EventLogger.
 		touchContainer = (GlobalTouchController) rootView.findViewById(R.id.container);
 		
 		roundCount = 0;
+		firstRound = true;
 		Set<MenuCategory> categories = AppSettings.getStoredUnlockedCategories(getContext());		
 	
 		// There is one fewer slot than maxAnswers, because one answer is always the correct one.
