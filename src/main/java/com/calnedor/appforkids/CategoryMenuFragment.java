@@ -62,7 +62,7 @@ public class CategoryMenuFragment extends ParentActivityFragment implements Even
         lifecycleTracker.log(EventLogger.LifecycleEvent.pause);
         // When the fragment is being removed, the music fades out over 1100 ms and the player is
         // released. The field is then nulled so nothing reuses a released player. Otherwise a
-        // short 200 ms fade pauses it, so startMusic can restart the same player.
+        // short 200 ms fade pauses it, so doOnResume can restart the same player.
         if (isRemoving()) {
             // remove music
             GameUtils.fadeOutAndRelease(1100, musicPlayer, volumePercent);
