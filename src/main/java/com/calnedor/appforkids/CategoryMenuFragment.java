@@ -24,9 +24,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
-import app.core.Screen;
-import app.core.MenuCategory;
+
 import app.core.DelayedHighlightTouchListener;
+import app.core.MenuCategory;
+import app.core.Screen;
 
 /**
  * Menu screen: a two-column grid of category buttons with lock icons, a lazily built purchase

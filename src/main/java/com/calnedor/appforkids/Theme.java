@@ -2,6 +2,7 @@ package com.calnedor.appforkids;
 
 import android.graphics.Point;
 import android.graphics.Rect;
+
 import app.core.MenuCategory;
 
 /**
