@@ -237,9 +237,10 @@ public class GameFragmentTest {
         ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
     }
 
+    /** The shape's colour, read below the middle, where the word drawn on the art leaves it plain. */
     private static int colour(Drawable drawable) {
         Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
-        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() * 5 / 6);
     }
 
     private int colour(int resId) {
