@@ -779,11 +779,11 @@ public abstract class PictureSet {
    */
   public ViewSpec getItem(int i) {
     return ViewSpec.of(
-        getSoundId(i),
-        getWordSoundId(i),
         getPictureId(i),
+        getDuration(i),
         getQuestionSoundId(i),
-        getDuration(i));
+        getSoundId(i),
+        getWordSoundId(i));
   }
 
   protected int getSoundId(int i) {

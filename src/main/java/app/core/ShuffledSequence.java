@@ -19,10 +19,9 @@ public class ShuffledSequence {
 
 		Collections.shuffle(items);
 
-		// make sure avoid repeat
-		if (items.get(0) == last) {
+		// make sure avoid repeat; a single item can only repeat
+		if (items.size() > 1 && items.get(0) == last) {
 
-			// Needs at least two items, since nextInt(0) throws.
 			int swampIndex = new Random().nextInt(items.size() - 1) + 1;
 
 			items.remove(0);

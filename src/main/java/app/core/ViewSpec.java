@@ -45,27 +45,27 @@ public abstract class ViewSpec {
 
 		@Override
 		public int getX() {
-			return width;
-		}
-
-		@Override
-		public int getY() {
-			return padding;
-		}
-
-		@Override
-		public int getWidth() {
-			return height;
-		}
-
-		@Override
-		public int getHeight() {
 			return x;
 		}
 
 		@Override
-		public int getPadding() {
+		public int getY() {
 			return y;
+		}
+
+		@Override
+		public int getWidth() {
+			return width;
+		}
+
+		@Override
+		public int getHeight() {
+			return height;
+		}
+
+		@Override
+		public int getPadding() {
+			return padding;
 		}
 
 	}

@@ -29,6 +29,11 @@ public class ShuffledSequenceTest {
                 assertEquals(size, seen.size());
             }
         }
+
+        // A single item can only repeat.
+        ShuffledSequence single = sequence(1);
+        assertEquals(0, single.next());
+        assertEquals(0, single.next());
     }
 
     @Test

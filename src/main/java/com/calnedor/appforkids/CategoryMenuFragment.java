@@ -253,6 +253,9 @@ public class CategoryMenuFragment extends ParentActivityFragment implements Even
         releaseCategoryButtons();
         releasePurchaseViews();
         BillingManager.release();
+        // Left only paused when the activity closes around the menu.
+        GameUtils.fadeOutAndRelease(200, musicPlayer, volumePercent);
+        musicPlayer = null;
         callback = null;
     }
 

@@ -30,8 +30,8 @@ public class FrameLoopThread extends Thread {
     private ScreenListener listener;
     private Handler mainHandler;
     private MainThreadNotifier notifier;
-    private boolean paused;
-    private boolean running;
+    private volatile boolean paused;
+    private volatile boolean running;
     private boolean stopping;
 
     private List<GameListener> listeners;
@@ -269,11 +269,12 @@ public class FrameLoopThread extends Thread {
                     }
                 }
             }
-            // After this the thread cannot be reused: mainHandler is null, so releaseSoftly,
-            // releaseFully or START on a stopped thread would throw.
+            // After this the thread cannot be reused: START on a stopped thread would throw.
             listener = null;
             listeners = null;
-            mainHandler.removeCallbacks(null);
+            if (mainHandler != null) {
+                mainHandler.removeCallbacks(notifier);
+            }
             mainHandler = null;
             notifier = null;
         }
@@ -288,8 +289,8 @@ public class FrameLoopThread extends Thread {
 
     public void resumeIfPaused(){
         if(paused){
-            paused = false;
             synchronized (this) {
+                paused = false;
                 notify();
             }
         }
@@ -321,9 +322,11 @@ public class FrameLoopThread extends Thread {
                 synchronized (this) {
                     try {
                         dispatchPause();
-                        // Blocks until resumeIfPaused calls notify on this same monitor; a stop
-                        // must go through resumeIfPaused or join would wait forever.
-                        wait();
+                        // Blocks until resumeIfPaused clears paused and notifies on this same
+                        // monitor; a stop must go through resumeIfPaused or join would wait forever.
+                        while (paused) {
+                            wait();
+                        }
                         dispatchResume();
                     } catch (InterruptedException e) {
                         e.printStackTrace();
@@ -353,7 +356,7 @@ public class FrameLoopThread extends Thread {
             }
         }
         Log.d("thethread", "is leaving thread");
-        mainHandler.removeCallbacks(null);
+        mainHandler.removeCallbacks(notifier);
         Log.d("thethread", "last row in thread leaving thread");
     }
 

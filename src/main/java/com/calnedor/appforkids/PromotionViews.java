@@ -303,7 +303,7 @@ public class PromotionViews {
                 case "nb":
                 case "nn":
                     iconIds = new int[]{
-                            R.drawable.app_icon_0,
+                            R.drawable.app_icon_1,
                             R.drawable.app_icon_2,
                             R.drawable.app_icon_3,
                     };

@@ -652,15 +652,13 @@ public class SplashFragment2 extends ParentActivityFragment implements EventLogg
 		});
 
 		final AnimationDrawable rateAnimation = (AnimationDrawable) rateButton.getBackground();
-		// Posted so it runs after the view is attached. The slide-in animation is given a start
-		// time of 6000.
+		// Posted so it runs after the view is attached. The slide-in starts 6000 ms after that,
+		// and the end of the intro fade enables the button.
 		rateButton.post(new Runnable() {
 			@Override
 			public void run() {
-				touchHandler.setViewEnabled(rateButton, true);
-
 				Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.slide_in_bottom);
-				animation.setStartTime(6000);
+				animation.setStartOffset(6000);
 				rateLayout.setVisibility(View.VISIBLE);
 				rateLayout.setAnimation(animation);
 				rateAnimation.start();
@@ -735,6 +733,7 @@ public class SplashFragment2 extends ParentActivityFragment implements EventLogg
 						touchHandler.unregisterView(view);
 					}
 					promotionContainer.recycleViews();
+					container.removeView(promotionContainer);
 				}
 				promotionContainer = PromotionViews.createPromotionView(getContext(), container, promotionType);
 
@@ -1294,6 +1293,9 @@ public class SplashFragment2 extends ParentActivityFragment implements EventLogg
 		super.onDestroyView();
 
 		stateController.handleCommand(FrameLoopThread.LoopCommand.STOP_AND_FULL_RELEASE, eventTracker);
+		// Left only paused when the activity closes around the splash.
+		GameUtils.fadeOutAndRelease(200, introPlayer, volumePercent);
+		introPlayer = null;
 		if(touchContainer != null) {
 			GameUtils.recycleBackground(touchContainer);
 			touchContainer = null;

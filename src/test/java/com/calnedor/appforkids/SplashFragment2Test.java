@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -33,6 +34,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -55,7 +57,9 @@ public class SplashFragment2Test {
     /** Ends the activity, so no frame loop of a test runs on into the next. */
     @After
     public void finish() {
-        controller.pause().stop().destroy();
+        if (!controller.get().isDestroyed()) {
+            controller.pause().stop().destroy();
+        }
     }
 
     @Test
@@ -194,6 +198,7 @@ public class SplashFragment2Test {
         assertEquals(View.VISIBLE, rateLayout.getVisibility());
         assertNotNull(rateLayout.getAnimation());
 
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         AppRunner.tap(activity, field(splash, "rateButton"));
 
         assertEquals(View.GONE, rateLayout.getVisibility());
@@ -233,6 +238,34 @@ public class SplashFragment2Test {
         assertEquals(View.VISIBLE, reopened.getVisibility());
         assertTrue(oldBackground.isRecycled());
         assertTrue(oldIcon.isRecycled());
+
+        // In Danish too, the corner icon shows one of the apps that the popup lists.
+        Locale.setDefault(new Locale("da"));
+        for (int i = 0; i < 30; i++) {
+            PromotionViews.PromotionConfig danish = PromotionViews.PromotionConfig.createForStore();
+            String app = context.getResources().getResourceEntryName(danish.selectedIcon).replace("app_icon_", "app_icon_in_popup_");
+            boolean listed = false;
+            for (int popupIcon : danish.popupIconIds) {
+                listed |= app.equals(context.getResources().getResourceEntryName(popupIcon));
+            }
+            assertTrue(app, listed);
+        }
+    }
+
+    @Test
+    public void closingTheAppReleasesTheSplashMusicAndASplashThatNeverRanClosesToo() throws Exception {
+        ParentActivity activity = launch();
+        MediaPlayer intro = field(AppRunner.screen(activity), "introPlayer");
+        Bundle saved = new Bundle();
+        controller.saveInstanceState(saved);
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(intro).getState());
+
+        // Restored in the background and closed before it resumes, so its frame loop never started.
+        controller = Robolectric.buildActivity(ParentActivity.class).create(saved).start();
+        assertTrue(AppRunner.screen(controller.get()) instanceof SplashFragment2);
+        controller.stop().destroy();
     }
 
     private ParentActivity launch() {
