@@ -1,25 +1,25 @@
 package app.core;
 
 /**
- * Callbacks for a game's lifecycle, progress, pause, finish and reset.
+ * Callbacks from a FrameLoopThread to the objects added to it.
  */
 public interface GameListener {
 	
 	
-	//lifecycle
-	public void onStart();
-	public void onStop();
+	// the loop stops; after each frame on the main thread
+	public void onLoopStopped();
+	public void onMainThreadFrame();
 	
-	//controller
-	public void onProgress(long l);
+	// each frame on the loop thread
+	public void onProgress(long elapsedMs);
 	
-	//states
-	public void onPause();
-	public void onResume();
-	public void onFinish();
+	// loop resume, full release or removal, soft release
+	public void onLoopResumed();
+	public void onRelease();
+	public void onSoftRelease();
 	
-	//action
-	public void onReset();
+	// the loop pauses
+	public void onLoopPaused();
 	
 
 }

@@ -5,13 +5,14 @@ import com.calnedor.appforkids.FrameLoopThread;
 public interface ScreenListener {
 
 	/**
-	 * Called as an app screen is opened, closed, paused or resumed.
+	 * Called by a FrameLoopThread as it pauses or resumes, after each frame on the main thread,
+	 * on soft release, and each frame on the loop thread.
 	 */
-	void onScreenOpened(FrameLoopThread screen);
+	void onPauseChanged(FrameLoopThread loop);
 
-	void onScreenClosed(FrameLoopThread screen);
+	void onMainThreadFrame(FrameLoopThread loop);
 
-	void onScreenPaused(FrameLoopThread screen);
+	void onSoftRelease(FrameLoopThread loop);
 
-	void onScreenResumed(FrameLoopThread screen);
+	void onFrame(FrameLoopThread loop);
 }

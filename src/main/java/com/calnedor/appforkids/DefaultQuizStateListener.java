@@ -7,30 +7,30 @@ import app.core.GameListener;
  */
 public class DefaultQuizStateListener implements QuizStateListener {
     @Override
-    public void onRoundStart(GameListener question) {
+    public void onRelease(GameListener source) {
     }
 
     @Override
-    public void onRoundEnd(GameListener question) {
+    public void onStep(GameListener source) {
     }
 
     @Override
-    public void onAnswerCorrect(GameListener question) {
+    public void onLoopPaused(GameListener source) {
     }
 
     @Override
-    public void onAnswerWrong(GameListener question) {
+    public void onRewind(GameListener source) {
     }
 
     @Override
-    public void onImageTouched(GameListener question, int answerNumber, GameImageView.EventType motionEvent) {
+    public void onAnimationEvent(GameListener source, int lastStep, GameImageView.EventType eventType) {
     }
 
     @Override
-    public void onPause(GameListener question) {
+    public void onFrameShown(GameListener source) {
     }
 
     @Override
-    public void onResume(GameListener question) {
+    public void onLoopResumed(GameListener source) {
     }
 }

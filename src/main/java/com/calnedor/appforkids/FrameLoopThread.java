@@ -61,14 +61,14 @@ public class FrameLoopThread extends Thread {
             synchronized (listeners){
                 for(GameListener l: listeners){
                     if(running) {
-                        l.onReset();
+                        l.onLoopPaused();
                     } else {
                         break;
                     }
                 }
             }
             if(running){
-                listener.onScreenOpened(this);
+                listener.onPauseChanged(this);
             }
         }
     }
@@ -78,14 +78,14 @@ public class FrameLoopThread extends Thread {
             synchronized (listeners){
                 for(GameListener l: listeners){
                     if(running) {
-                        l.onPause();
+                        l.onLoopResumed();
                     } else {
                         break;
                     }
                 }
             }
             if(running){
-                listener.onScreenOpened(this);
+                listener.onPauseChanged(this);
             }
         }
     }
@@ -102,7 +102,7 @@ public class FrameLoopThread extends Thread {
                }
             }
             if(running && listener != null) {
-                listener.onScreenResumed(this);//draw
+                listener.onFrame(this);//draw
             }
         }
     }
@@ -118,11 +118,11 @@ public class FrameLoopThread extends Thread {
                         if(!running) {
                             break;
                         }
-                        l.onStop();
+                        l.onMainThreadFrame();
                     }
                 }
                 if(running && listener != null) {
-                    listener.onScreenClosed(FrameLoopThread.this);
+                    listener.onMainThreadFrame(FrameLoopThread.this);
                 }
             }
         }
@@ -147,16 +147,16 @@ public class FrameLoopThread extends Thread {
 
     private void stopListeners(){
         if(listeners != null) {
-            // Keeps the previous value so onStart is only called for listeners on the first stop;
-            // any later call only calls onFinish.
+            // Keeps the previous value so onLoopStopped is only called for listeners on the first stop;
+            // any later call only calls onSoftRelease.
             boolean stopped = stopping;
             stopping = true;
             synchronized (listeners) {
                 for (GameListener l : listeners) {
                     if (!stopped) {
-                        l.onStart();
+                        l.onLoopStopped();
                     }
-                    l.onFinish();
+                    l.onSoftRelease();
                 }
             }
         }
@@ -183,21 +183,21 @@ public class FrameLoopThread extends Thread {
         if(listeners != null){
             synchronized (listeners){
                 for(GameListener l: listeners){
-                    l.onStop();
+                    l.onMainThreadFrame();
                 }
             }
         }
         if(listener != null) {
-            listener.onScreenPaused(this);
+            listener.onSoftRelease(this);
         }
         stopListeners();
     }
 
     public void removeListener(GameListener listener){
         synchronized (listeners){
-            // onResume is called only when the listener was actually in the list.
+            // onRelease is called only when the listener was actually in the list.
             if(listeners.remove(listener)){
-                listener.onResume();
+                listener.onRelease();
             }
         }
     }
@@ -260,12 +260,12 @@ public class FrameLoopThread extends Thread {
             if (listeners != null) {
                 synchronized (listeners){
                     for(GameListener l: listeners){
-                        // Listeners already stopped by a soft release are not started again here;
-                        // in both cases each one gets onResume before the list is dropped.
+                        // Listeners already stopped by a soft release do not get onLoopStopped again here;
+                        // in both cases each one gets onRelease before the list is dropped.
                         if(!stopping) {
-                            l.onStart();
+                            l.onLoopStopped();
                         }
-                        l.onResume();
+                        l.onRelease();
                     }
                 }
             }

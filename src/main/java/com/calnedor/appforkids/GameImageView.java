@@ -9,7 +9,7 @@ import app.core.GameListener;
 
 /**
  * ImageView that plays AnimationFrames models on the FrameLoopThread it is added to: the loop
- * thread steps the model in onProgress, the main thread shows the step's frame in onStop. Only
+ * thread steps the model in onProgress, the main thread shows the step's frame in onMainThreadFrame. Only
  * the first model given to setModels is played; all of them are loaded and freed together.
  */
 public class GameImageView extends ImageView implements GameListener {
@@ -62,7 +62,7 @@ public class GameImageView extends ImageView implements GameListener {
         AnimationFrames model = getCurrentModelInUse();
         model.setRunning(false);
         model.reset();
-        stateListener.onAnswerWrong(this);
+        stateListener.onRewind(this);
     }
 
     /**
@@ -102,40 +102,40 @@ public class GameImageView extends ImageView implements GameListener {
             step = 0;
         }
         model.setSelectedFrame(step);
-        stateListener.onRoundEnd(this);
+        stateListener.onStep(this);
         if (runThrough) {
-            stateListener.onImageTouched(this, order.length - 1, EventType.ANIMATION);
+            stateListener.onAnimationEvent(this, order.length - 1, EventType.ANIMATION);
         }
     }
 
     // main thread, after each frame
     @Override
-    public void onStop() {
+    public void onMainThreadFrame() {
         showFrame();
-        stateListener.onPause(this);
+        stateListener.onFrameShown(this);
     }
 
     // the loop pauses
     @Override
-    public void onReset() {
-        stateListener.onAnswerCorrect(this);
+    public void onLoopPaused() {
+        stateListener.onLoopPaused(this);
     }
 
     // the loop resumes
     @Override
-    public void onPause() {
-        stateListener.onResume(this);
+    public void onLoopResumed() {
+        stateListener.onLoopResumed(this);
     }
 
     // the loop stops
     @Override
-    public void onStart() {
+    public void onLoopStopped() {
         getCurrentModelInUse().setRunning(false);
     }
 
     // soft release: only the shown frame is kept
     @Override
-    public void onFinish() {
+    public void onSoftRelease() {
         for (AnimationFrames model : models) {
             model.recycleExceptSelected();
         }
@@ -143,11 +143,11 @@ public class GameImageView extends ImageView implements GameListener {
 
     // full release or removal from the loop: every frame is freed
     @Override
-    public void onResume() {
+    public void onRelease() {
         for (AnimationFrames model : models) {
             model.recycleAll();
         }
         setImageDrawable(null);
-        stateListener.onRoundStart(this);
+        stateListener.onRelease(this);
     }
 }

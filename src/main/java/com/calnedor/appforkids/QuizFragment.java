@@ -179,10 +179,10 @@ public class QuizFragment extends ParentActivityFragment implements EventLogger.
 		} // end setupSound
 		
 		@Override
-		public void onRoundStart(GameListener source) {
+		public void onRelease(GameListener source) {
 			if (sound != null) {
-				// The sound is released at the start of a round and the field is set to null. Any
-				// later call to start, pause or resume on this instance will fail on the null.
+				// The sound is released when the reward leaves the frame loop and the field is set to
+				// null. Any later call to start, pause or resume on this instance will fail on the null.
 				sound.reset();
 				sound.release();
 				sound = null;
@@ -190,22 +190,22 @@ public class QuizFragment extends ParentActivityFragment implements EventLogger.
 		}
 
 		@Override
-		public void onRoundEnd(GameListener source) {
+		public void onStep(GameListener source) {
 		}
 
 		@Override
-		public void onAnswerCorrect(GameListener source) {
+		public void onLoopPaused(GameListener source) {
 			if (playing.get()) {
 				sound.pause();
 			}
 		}
 
 		@Override
-		public void onAnswerWrong(GameListener source) {
+		public void onRewind(GameListener source) {
 		}
 
 		@Override
-		public void onImageTouched(GameListener source, int position,
+		public void onAnimationEvent(GameListener source, int lastStep,
 				GameImageView.EventType eventType) {
 			// The reward ends only when its frame animation reports completion on rewardLayer2.
 			// The cleanup is posted so it runs on the handler's thread.
@@ -232,11 +232,11 @@ public class QuizFragment extends ParentActivityFragment implements EventLogger.
 		}
 
 		@Override
-		public void onPause(GameListener source) {
+		public void onFrameShown(GameListener source) {
 		}
 
 		@Override
-		public void onResume(GameListener source) {
+		public void onLoopResumed(GameListener source) {
 			if (playing.get()) {
 				sound.start();
 			}
@@ -338,7 +338,7 @@ public class QuizFragment extends ParentActivityFragment implements EventLogger.
 		} // end setupSound
 		
 		@Override
-		public void onRoundStart(GameListener source) {
+		public void onRelease(GameListener source) {
 			if (sound != null) {
 				sound.reset();
 				sound.release();
@@ -347,22 +347,22 @@ public class QuizFragment extends ParentActivityFragment implements EventLogger.
 		}
 
 		@Override
-		public void onRoundEnd(GameListener source) {
+		public void onStep(GameListener source) {
 		}
 
 		@Override
-		public void onAnswerCorrect(GameListener source) {
+		public void onLoopPaused(GameListener source) {
 			if (playing.get()) {
 				sound.pause();
 			}
 		}
 
 		@Override
-		public void onAnswerWrong(GameListener source) {
+		public void onRewind(GameListener source) {
 		}
 
 		@Override
-		public void onImageTouched(GameListener source, int position,
+		public void onAnimationEvent(GameListener source, int lastStep,
 				GameImageView.EventType eventType) {
 			if (!isRemoving() && source == rewardLayer2 && eventType == GameImageView.EventType.ANIMATION) {
 				handler.post(new Runnable() {
@@ -384,11 +384,11 @@ public class QuizFragment extends ParentActivityFragment implements EventLogger.
 		}
 
 		@Override
-		public void onPause(GameListener source) {
+		public void onFrameShown(GameListener source) {
 		}
 
 		@Override
-		public void onResume(GameListener source) {
+		public void onLoopResumed(GameListener source) {
 			if (playing.get()) {
 				sound.start();
 			}
@@ -490,7 +490,7 @@ public class QuizFragment extends ParentActivityFragment implements EventLogger.
 		} // end setupSound
 		
 		@Override
-		public void onRoundStart(GameListener source) {
+		public void onRelease(GameListener source) {
 			if (sound != null) {
 				sound.reset();
 				sound.release();
@@ -499,22 +499,22 @@ public class QuizFragment extends ParentActivityFragment implements EventLogger.
 		}
 
 		@Override
-		public void onRoundEnd(GameListener source) {
+		public void onStep(GameListener source) {
 		}
 
 		@Override
-		public void onAnswerCorrect(GameListener source) {
+		public void onLoopPaused(GameListener source) {
 			if (playing.get()) {
 				sound.pause();
 			}
 		}
 
 		@Override
-		public void onAnswerWrong(GameListener source) {
+		public void onRewind(GameListener source) {
 		}
 
 		@Override
-		public void onImageTouched(GameListener source, int position,
+		public void onAnimationEvent(GameListener source, int lastStep,
 				GameImageView.EventType eventType) {
 			if (!isRemoving() && source == rewardLayer2 && eventType == GameImageView.EventType.ANIMATION) {
 				handler.post(new Runnable() {
@@ -536,11 +536,11 @@ public class QuizFragment extends ParentActivityFragment implements EventLogger.
 		}
 
 		@Override
-		public void onPause(GameListener source) {
+		public void onFrameShown(GameListener source) {
 		}
 
 		@Override
-		public void onResume(GameListener source) {
+		public void onLoopResumed(GameListener source) {
 			if (playing.get()) {
 				sound.start();
 			}
@@ -1284,16 +1284,16 @@ public class QuizFragment extends ParentActivityFragment implements EventLogger.
 	}
 	
 	@Override
-	public void onScreenOpened(FrameLoopThread source) {}
+	public void onPauseChanged(FrameLoopThread source) {}
 	
 	@Override
-	public void onScreenClosed(FrameLoopThread source) {}
+	public void onMainThreadFrame(FrameLoopThread source) {}
 
 	@Override
-	public void onScreenPaused(FrameLoopThread source) {}
+	public void onSoftRelease(FrameLoopThread source) {}
 	
 	@Override
-	public void onScreenResumed(FrameLoopThread source) {}
+	public void onFrame(FrameLoopThread source) {}
 	
 	@Override
 	public void doOnResume() {

@@ -3,14 +3,14 @@ package com.calnedor.appforkids;
 import app.core.GameListener;
 
 /**
- * Callbacks for quiz round events; each receives the question it concerns.
+ * Callbacks from a GameImageView about its frame animation; each receives the view that sends it.
  */
 public interface QuizStateListener {
-    void onRoundStart(GameListener question);
-    void onRoundEnd(GameListener question);
-    void onAnswerCorrect(GameListener question);
-    void onAnswerWrong(GameListener question);
-    void onImageTouched(GameListener question, int answerNumber, GameImageView.EventType motionEvent);
-    void onPause(GameListener question);
-    void onResume(GameListener question);
+    void onRelease(GameListener source);
+    void onStep(GameListener source);
+    void onLoopPaused(GameListener source);
+    void onRewind(GameListener source);
+    void onAnimationEvent(GameListener source, int lastStep, GameImageView.EventType eventType);
+    void onFrameShown(GameListener source);
+    void onLoopResumed(GameListener source);
 }

@@ -881,43 +881,43 @@ public class SplashFragment2 extends ParentActivityFragment implements EventLogg
 
 			splashAnimation.setStateListener(new DefaultQuizStateListener() {
 
-				int lastRoundEndFrame = -1;
-				int lastPauseFrame = -1;
+				int lastStepFrame = -1;
+				int lastShownFrame = -1;
 
 				@Override
-				public void onRoundStart(GameListener event) {
+				public void onRelease(GameListener source) {
 				}
 
 				@Override
-				public void onRoundEnd(GameListener event) {
+				public void onStep(GameListener source) {
 					AnimationFrames frames = splashAnimation.getCurrentModelInUse();
 					int selected = frames.getSelectedFrame();
 					// Acts only once for each selected frame, so repeated callbacks on the same
 					// frame do not reapply the change.
-					if(selected != lastRoundEndFrame) {
+					if(selected != lastStepFrame) {
 						if(frames.currentFrame.get() == 0) {
 							// From selected frame 5 onward, the rate goes from 15 to 17.
 							if(selected == 5) {
 								frames.setFrameRate(17);
 							}
-							lastRoundEndFrame = selected;
+							lastStepFrame = selected;
 						}
 					}
 				}
 
 				@Override
-				public void onAnswerCorrect(GameListener event) {
+				public void onLoopPaused(GameListener source) {
 				}
 
 				@Override
-				public void onImageTouched(GameListener event, int value, GameImageView.EventType state) {
+				public void onAnimationEvent(GameListener source, int value, GameImageView.EventType state) {
 				}
 
 				@Override
-				public void onPause(GameListener event) {
+				public void onFrameShown(GameListener source) {
 					AnimationFrames frames = splashAnimation.getCurrentModelInUse();
 					int selected = frames.getSelectedFrame();
-					if(selected != lastPauseFrame) {
+					if(selected != lastShownFrame) {
 						if(frames.currentFrame.get() == 0) {
 							// At the last step of the opening order, switches to loopOrder so the
 							// opening frames are not shown again.
@@ -928,7 +928,7 @@ public class SplashFragment2 extends ParentActivityFragment implements EventLogg
 								frames.setRunning(true);
 								frames.currentFrame.set(1);
 							}
-							lastPauseFrame = selected;
+							lastShownFrame = selected;
 						}
 					}
 				}
@@ -936,17 +936,17 @@ public class SplashFragment2 extends ParentActivityFragment implements EventLogg
 				// Restores the full opening order and the base rate, and clears the per-frame
 				// guards so the callbacks fire again.
 				@Override
-				public void onAnswerWrong(GameListener event) {
+				public void onRewind(GameListener source) {
 					AnimationFrames frames = splashAnimation.getCurrentModelInUse();
 					frames.currentFrame.set(0);
 					frames.setFrameOrder(order);
 					frames.setFrameRate(15);
-					lastRoundEndFrame = -1;
-					lastPauseFrame = -1;
+					lastStepFrame = -1;
+					lastShownFrame = -1;
 				}
 
 				@Override
-				public void onResume(GameListener event) {
+				public void onLoopResumed(GameListener source) {
 				}
 			});
 			splashAnimation.setModels(pauseAnimation);
@@ -1119,20 +1119,20 @@ public class SplashFragment2 extends ParentActivityFragment implements EventLogg
 	}
 
 	@Override
-	public void onScreenOpened(FrameLoopThread loop) {
+	public void onPauseChanged(FrameLoopThread loop) {
 	}
 
 	@Override
-	public void onScreenClosed(FrameLoopThread loop) {
+	public void onMainThreadFrame(FrameLoopThread loop) {
 	}
 
     @Override
-    public void onScreenPaused(FrameLoopThread loop) {
+    public void onSoftRelease(FrameLoopThread loop) {
 
     }
 
     @Override
-    public void onScreenResumed(FrameLoopThread loop) {
+    public void onFrame(FrameLoopThread loop) {
 
     }
 

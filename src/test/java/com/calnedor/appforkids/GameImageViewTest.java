@@ -28,13 +28,13 @@ public class GameImageViewTest {
         List<String> events = new ArrayList<>();
         view.setStateListener(new DefaultQuizStateListener() {
             @Override
-            public void onRoundEnd(GameListener question) {
+            public void onStep(GameListener source) {
                 events.add("step " + model.getSelectedFrame());
             }
 
             @Override
-            public void onImageTouched(GameListener question, int answerNumber, GameImageView.EventType motionEvent) {
-                events.add("end " + answerNumber + " " + motionEvent);
+            public void onAnimationEvent(GameListener source, int lastStep, GameImageView.EventType eventType) {
+                events.add("end " + lastStep + " " + eventType);
             }
         });
         view.setModels(model);
@@ -52,7 +52,7 @@ public class GameImageViewTest {
         }
         assertEquals(Arrays.asList("step 0", "step 1", "step 2", "step 0", "end 2 ANIMATION", "step 1"), events);
 
-        view.onStop();
+        view.onMainThreadFrame();
         assertSame(model.getFrames()[2], view.getDrawable());
     }
 }
