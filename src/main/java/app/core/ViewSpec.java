@@ -2,70 +2,70 @@ package app.core;
 
 public abstract class ViewSpec {
 
-	public static ViewSpec of(int x, int y, int width, int height, int padding) {
-		return new ImmutableViewSpec(x, y, width, height,padding);
+	public static ViewSpec of(int pictureId, int duration, int questionSoundId, int soundId, int wordSoundId) {
+		return new ImmutableViewSpec(pictureId, duration, questionSoundId, soundId, wordSoundId);
 	}
 	
-	public abstract int getX();
+	public abstract int getPictureId();
 
-	public abstract int getY();
+	public abstract int getDuration();
 
-	public abstract int getWidth();
+	public abstract int getQuestionSoundId();
 
-	public abstract int getHeight();
+	public abstract int getSoundId();
 
-	public abstract int getPadding();
+	public abstract int getWordSoundId();
 
-	// Equality and hash code only consider getX().
+	// Equality and hash code only consider getPictureId().
 	@Override
 	public boolean equals(Object o) {
-		// Two specs are equal when getX() matches, even if everything else differs.
-		return o instanceof ViewSpec ? ((ViewSpec) o).getX() == getX() : false;
+		// Two specs are equal when getPictureId() matches, even if everything else differs.
+		return o instanceof ViewSpec ? ((ViewSpec) o).getPictureId() == getPictureId() : false;
 	}
 
 	@Override
 	public int hashCode() {
-		return getX();
+		return getPictureId();
 	}
 
 	private static class ImmutableViewSpec extends ViewSpec {
-		public final int x;
-		public final int y;
-		public final int width;
-		public final int height;
-		public final int padding;
+		public final int pictureId;
+		public final int duration;
+		public final int questionSoundId;
+		public final int soundId;
+		public final int wordSoundId;
 
-		public ImmutableViewSpec(int x, int y, int width, int height, int padding) {
-			this.x = x;
-			this.y = y;
-			this.width = width;
-			this.height = height;
-			this.padding = padding;
+		public ImmutableViewSpec(int pictureId, int duration, int questionSoundId, int soundId, int wordSoundId) {
+			this.pictureId = pictureId;
+			this.duration = duration;
+			this.questionSoundId = questionSoundId;
+			this.soundId = soundId;
+			this.wordSoundId = wordSoundId;
 		}
 
 		@Override
-		public int getX() {
-			return x;
+		public int getPictureId() {
+			return pictureId;
 		}
 
 		@Override
-		public int getY() {
-			return y;
+		public int getDuration() {
+			return duration;
 		}
 
 		@Override
-		public int getWidth() {
-			return width;
+		public int getQuestionSoundId() {
+			return questionSoundId;
 		}
 
 		@Override
-		public int getHeight() {
-			return height;
+		public int getSoundId() {
+			return soundId;
 		}
 
 		@Override
-		public int getPadding() {
-			return padding;
+		public int getWordSoundId() {
+			return wordSoundId;
 		}
 
 	}

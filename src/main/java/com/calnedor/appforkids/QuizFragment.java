@@ -592,7 +592,7 @@ public class QuizFragment extends ParentActivityFragment implements EventLogger.
 		
 		int next = 0;
 		for (int i = 0; i < maxAnswers; i++) {
-			bitmap = loadAnswerBitmap(answers.get(i).getX()); 
+			bitmap = loadAnswerBitmap(answers.get(i).getPictureId()); 
 			// roundCorners recycles the bitmap passed in and returns a new one. Only the returned
 			// bitmap is kept.
 			bitmap = roundCorners(bitmap, 8);
@@ -938,16 +938,16 @@ public class QuizFragment extends ParentActivityFragment implements EventLogger.
 				if (!isRemoving()) {
 					// The delay is read when the task runs, not when it is created. startWhenReady
 					// uses this value.
-					delay = correctItem.getY();
+					delay = correctItem.getDuration();
 					GameUtils.updateLocale(getParentActivity());
 					// prepare prompt sound
-					float volume1 = GameUtils.getSoundVolume(correctItem.getHeight());
-					final MediaPlayer prompt = MediaPlayer.create(getContext(), correctItem.getHeight());
+					float volume1 = GameUtils.getSoundVolume(correctItem.getSoundId());
+					final MediaPlayer prompt = MediaPlayer.create(getContext(), correctItem.getSoundId());
 					prompt.setVolume(volume1, volume1);
 					
 					// prepare feedback sound
-					float volume2 = GameUtils.getLanguageVolume(getContext(), correctItem.getPadding());
-					final MediaPlayer feedback = MediaPlayer.create(getContext(), correctItem.getPadding());
+					float volume2 = GameUtils.getLanguageVolume(getContext(), correctItem.getWordSoundId());
+					final MediaPlayer feedback = MediaPlayer.create(getContext(), correctItem.getWordSoundId());
 					feedback.setVolume(volume2, volume2);
 					feedback.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 						@Override
@@ -1194,8 +1194,8 @@ public class QuizFragment extends ParentActivityFragment implements EventLogger.
 				public void run() {
 					if (!isRemoving()) {
 						GameUtils.updateLocale(getParentActivity());
-						float volume = GameUtils.getFallbackVolume(getContext(), spec.getWidth());
-						MediaPlayer startSound = GameUtils.createPlayer(getContext(), spec.getWidth(), volume);
+						float volume = GameUtils.getFallbackVolume(getContext(), spec.getQuestionSoundId());
+						MediaPlayer startSound = GameUtils.createPlayer(getContext(), spec.getQuestionSoundId(), volume);
 						startSound.start();
 						setButtonsEnabled(true);
 						answerLocked.set(false);					
@@ -1208,8 +1208,8 @@ public class QuizFragment extends ParentActivityFragment implements EventLogger.
 				public void run() {
 					if (!isRemoving()) {
 						GameUtils.updateLocale(getParentActivity());
-						float volume = GameUtils.getFallbackVolume(getContext(), spec.getWidth());
-						MediaPlayer startSound = GameUtils.createPlayer(getContext(), spec.getWidth(), volume);
+						float volume = GameUtils.getFallbackVolume(getContext(), spec.getQuestionSoundId());
+						MediaPlayer startSound = GameUtils.createPlayer(getContext(), spec.getQuestionSoundId(), volume);
 						startSound.start();
 					}				
 				}
@@ -1524,9 +1524,9 @@ public class QuizFragment extends ParentActivityFragment implements EventLogger.
 				boolean doublette = !r.contains(x);
 				if (doublette) {
 					for (ViewSpec exclude : butItems) {
-						// Exclusions match on getX() rather than on object identity, so any spec
+						// Exclusions match on getPictureId() rather than on object identity, so any spec
 						// with the same value is kept out.
-						if (x.getX() == exclude.getX()) {
+						if (x.getPictureId() == exclude.getPictureId()) {
 							// exclude-listed item is present		
 							doublette = false;
 							break;
@@ -1539,7 +1539,7 @@ public class QuizFragment extends ParentActivityFragment implements EventLogger.
 						// Each candidate is checked against every item picked so far, including
 						// the correct one. A single conflict rejects it, and the outer loop then
 						// tries again.
-						if (!PictureSet.canCoexist(x.getX(), resources, c.getX())) {	
+						if (!PictureSet.canCoexist(x.getPictureId(), resources, c.getPictureId())) {	
 							// skip items that may not be shown together with an already picked one
 							doublette = false;
 							break;

@@ -62,17 +62,17 @@ public class QuizFragmentTest {
     public void roundAsksForOneOfFourAnimalsAndTakesTouchesAfterTheQuestion() throws Exception {
         openQuiz();
         ViewSpec item = (ViewSpec) field("correctItem");
-        assertTrue(pictures(MenuCategory.ANIMALS_1).contains(item.getX()));
+        assertTrue(pictures(MenuCategory.ANIMALS_1).contains(item.getPictureId()));
         for (View button : buttons()) {
             assertNotNull(((ImageView) button).getDrawable());
         }
 
         AppRunner.tap(activity, buttons()[wrongIndex()]);
         assertEquals(View.INVISIBLE, marks()[wrongIndex()].getVisibility());
-        assertNull(player(item.getWidth()));
+        assertNull(player(item.getQuestionSoundId()));
 
         idleFor(400);
-        assertEquals(State.STARTED, player(item.getWidth()).getState());
+        assertEquals(State.STARTED, player(item.getQuestionSoundId()).getState());
         AppRunner.tap(activity, buttons()[wrongIndex()]);
         assertEquals(View.VISIBLE, marks()[wrongIndex()].getVisibility());
     }
@@ -114,9 +114,9 @@ public class QuizFragmentTest {
         assertEquals(container.getHeight() / 2f, shown.exactCenterY(), 2);
         assertTrue(picture.getScaleX() > 1);
         assertEquals(0f, other.getAlpha(), 0);
-        assertEquals(State.STARTED, player(item.getHeight()).getState());
-        assertEquals(State.PREPARED, player(item.getPadding()).getState());
-        runUntil(() -> player(item.getPadding()).getState() == State.STARTED);
+        assertEquals(State.STARTED, player(item.getSoundId()).getState());
+        assertEquals(State.PREPARED, player(item.getWordSoundId()).getState());
+        runUntil(() -> player(item.getWordSoundId()).getState() == State.STARTED);
 
         View panel = (View) field("leftUpperParent");
         float[] slide = {0};
@@ -129,7 +129,7 @@ public class QuizFragmentTest {
         assertEquals(0f, panel.getTranslationY(), 0);
         ViewSpec next = (ViewSpec) field("correctItem");
         assertTrue(next != item);
-        assertEquals(State.PLAYBACK_COMPLETED, player(next.getWidth()).getState());
+        assertEquals(State.PLAYBACK_COMPLETED, player(next.getQuestionSoundId()).getState());
         assertEquals(1f, picture.getScaleX(), 0);
         assertEquals(1f, other.getAlpha(), 0);
     }
@@ -165,7 +165,7 @@ public class QuizFragmentTest {
         assertEquals(State.END, sound.getState());
         assertNull(animal.getDrawable());
         runUntil(() -> !quiz.answerLocked.get());
-        assertEquals(State.PLAYBACK_COMPLETED, player(((ViewSpec) field("correctItem")).getWidth()).getState());
+        assertEquals(State.PLAYBACK_COMPLETED, player(((ViewSpec) field("correctItem")).getQuestionSoundId()).getState());
     }
 
     @Test
@@ -231,9 +231,9 @@ public class QuizFragmentTest {
             List<ViewSpec> four = (List<ViewSpec>) choices.invoke(picker);
             assertEquals(4, new HashSet<>(four).size());
             for (ViewSpec a : four) {
-                assertTrue(allowed.contains(a.getX()));
+                assertTrue(allowed.contains(a.getPictureId()));
                 for (ViewSpec b : four) {
-                    assertTrue(a == b || PictureSet.canCoexist(a.getX(), res, b.getX()));
+                    assertTrue(a == b || PictureSet.canCoexist(a.getPictureId(), res, b.getPictureId()));
                 }
             }
             asked.add(four.get(0));
@@ -287,7 +287,7 @@ public class QuizFragmentTest {
         PictureSet set = category.getButtonState(RuntimeEnvironment.getApplication().getResources());
         Set<Integer> ids = new HashSet<>();
         for (int i = 0; i < set.getCount(); i++) {
-            ids.add(set.getItem(i).getX());
+            ids.add(set.getItem(i).getPictureId());
         }
         return ids;
     }
