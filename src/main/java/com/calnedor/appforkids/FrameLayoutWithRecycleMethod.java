@@ -27,7 +27,7 @@ public class FrameLayoutWithRecycleMethod extends FrameLayout {
         viewsToRecycle.add(view);
     }
 
-    public List<View> getViewsWithImagesToReycle() {
+    public List<View> getViewsWithImagesToRecycle() {
         return viewsToRecycle;
     }
 

@@ -181,7 +181,7 @@ public class GameUtils {
     }
 
     /**
-     * Stores the app's own language, which updateLocale applies again and getLanguage2 reads.
+     * Stores the app's own language, which updateLocale applies again and getLanguage reads.
      */
     public static void setLocale(Locale appLocale) {
         locale = appLocale;
@@ -194,7 +194,7 @@ public class GameUtils {
         res.updateConfiguration(config, res.getDisplayMetrics());
     }
 
-    public static Language getLanguage2() {
+    public static Language getLanguage() {
         return Language.fromCode(locale.getLanguage());
     }
 

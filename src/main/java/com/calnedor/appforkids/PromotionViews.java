@@ -74,10 +74,10 @@ public class PromotionViews {
 
         // The close button's height is fixed at 13% of the short side and its width follows the
         // drawable's aspect ratio, the reverse of the title, which is sized from its width.
-        int close_button_width_height = (int)(min_side * 0.13);
-        int close_button_width = GameUtils.calcWidthFromHeight(context.getResources(), close_button_width_height, R.drawable.settings_close_button_60x60);
+        int close_button_height = (int)(min_side * 0.13);
+        int close_button_width = GameUtils.calcWidthFromHeight(context.getResources(), close_button_height, R.drawable.settings_close_button_60x60);
 
-        lp = new FrameLayout.LayoutParams(close_button_width, close_button_width_height, Gravity.TOP | Gravity.END);
+        lp = new FrameLayout.LayoutParams(close_button_width, close_button_height, Gravity.TOP | Gravity.END);
         lp.setMargins(0, settings_close_button_top_margin, settings_close_button_right_margin, 0);
         iv = (ImageView)v.findViewById(R.id.promotion_close_button);
         iv.setLayoutParams(lp);
@@ -252,15 +252,15 @@ public class PromotionViews {
 
     private static class MarketPromotion extends PromotionConfig {
         @Override
-        protected String buildStoreUrl(String s) {
-            return "market://details?id=" + s;
+        protected String buildStoreUrl(String packageName) {
+            return "market://details?id=" + packageName;
         }
     }
 
     private static class AmazonPromotion extends PromotionConfig {
         @Override
-        protected String buildStoreUrl(String s) {
-            return "amzn://apps/android?p=" + s;
+        protected String buildStoreUrl(String packageName) {
+            return "amzn://apps/android?p=" + packageName;
         }
     }
 
@@ -271,7 +271,7 @@ public class PromotionViews {
      * names the same app, and all three must keep the same length.
      */
     public static abstract class PromotionConfig {
-        protected abstract String buildStoreUrl(String s);
+        protected abstract String buildStoreUrl(String packageName);
 
         private int[] iconIds;
         public int[] popupIconIds;

@@ -78,11 +78,11 @@ public class SplashFragment2 extends ParentActivityFragment implements EventLogg
 	private TextView quizLabel;
 	private TextView categoriesLabel;
 
-	private List<CheckBox> animalCheckBoxes;
+	private List<CheckBox> categoryCheckBoxes;
 
 	private ArrayList<RadioButton> radioButtons;
 	private ImageView promotionView;
-	private PromotionViews.PromotionConfig promotionType;
+	private PromotionViews.PromotionConfig promotionConfig;
 	/**
 	 * Running vertical cursor shared by the settings builders. Each create method reads it and
 	 * advances it, so the order of calls in createSettingsLayout decides the layout.
@@ -90,7 +90,7 @@ public class SplashFragment2 extends ParentActivityFragment implements EventLogg
 	private int yOffset;
 	private int leftMargin;
 	private EventLogger eventTracker;
-	private FrameLoopThread stateController;
+	private FrameLoopThread frameLoop;
     private GameImageView splashAnimation;
 	private FrameLayoutWithRecycleMethod promotionContainer;
 	private GlobalTouchController.ViewTouchDispatcher touchHandler;
@@ -104,10 +104,9 @@ public class SplashFragment2 extends ParentActivityFragment implements EventLogg
 			for (int i = 0; i < anim.getNumberOfFrames(); i++) {
 				Drawable frame = anim.getFrame(i);
 				if (frame instanceof BitmapDrawable) {
-					BitmapDrawable bd = (BitmapDrawable)frame;
-					Bitmap b = bd.getBitmap();
-					if(b != null && !b.isRecycled()) {
-						b.recycle();
+					Bitmap bitmap = ((BitmapDrawable) frame).getBitmap();
+					if(bitmap != null && !bitmap.isRecycled()) {
+						bitmap.recycle();
 					}
 					((BitmapDrawable) frame).getBitmap().recycle();
 				}
@@ -124,7 +123,7 @@ public class SplashFragment2 extends ParentActivityFragment implements EventLogg
 	 * its MenuCategory. refreshCheckBoxes reads that tag. Text size is shortSide times the
 	 * percentage resource divided by 100.
 	 */
-	private List<CheckBox> createAnimalCheckBoxes(FrameLayout layout) {
+	private List<CheckBox> createCategoryCheckBoxes(FrameLayout layout) {
 
 		final List<CheckBox> checkBoxes = new ArrayList<CheckBox>();
 
@@ -217,23 +216,23 @@ public class SplashFragment2 extends ParentActivityFragment implements EventLogg
 	 */
 	private TextView createCategoriesLabel() {
 
-		int iconSize = (int)(GameUtils.shortSide * 0.07f);
+		int labelHeight = (int)(GameUtils.shortSide * 0.07f);
 		yOffset += (int)(GameUtils.shortSide * 0.031f);
 		
 		TextView view = new TextView(getContext());
 		view.setText(R.string.categories);
 		view.setTextColor(Color.WHITE);
 		view.setTypeface(GameUtils.getTypeface());
-		view.setTextSize(TypedValue.COMPLEX_UNIT_PX, iconSize * 0.9f);
+		view.setTextSize(TypedValue.COMPLEX_UNIT_PX, labelHeight * 0.9f);
 		
 		
 		// Indented a quarter more than the other labels, so it sits under the quiz heading.
 		int labelMarginLeft = (int)(leftMargin * 1.25f);
-		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, iconSize, Gravity.TOP | Gravity.START);
+		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, labelHeight, Gravity.TOP | Gravity.START);
 		params.setMargins(labelMarginLeft, yOffset, 0, 0);
 		view.setLayoutParams(params);
 		
-		yOffset += iconSize;
+		yOffset += labelHeight;
 		return view;
 	}
 	
@@ -253,12 +252,12 @@ public class SplashFragment2 extends ParentActivityFragment implements EventLogg
 		int size = (int)(GameUtils.shortSide * 0.20f);
 		// Flag height is taken from the English flag's aspect ratio, so all flag drawables are
 		// expected to share it.
-		int resHeightForWidth = GameUtils.calcHeightFromWidth(getResources(), size, R.drawable.flag_1_eng);
+		int flagHeight = GameUtils.calcHeightFromWidth(getResources(), size, R.drawable.flag_1_eng);
 		int totalHorizontalSpaceNeeded = size + margin;
 		int startXOffset = xOffset;
 		int index = 0;
 
-		Language appLanguage = GameUtils.getLanguage2();
+		Language appLanguage = GameUtils.getLanguage();
 
 		radioButtons = new ArrayList<>();
 		for(Language language : Language.values()) {
@@ -266,7 +265,7 @@ public class SplashFragment2 extends ParentActivityFragment implements EventLogg
 			RadioButton radioButton = new RadioButton(getContext());
 			radioButtons.add(radioButton);
 			radioButton.setTag(language);
-			radioButton.setButtonDrawable(Language.createFlagSelector(res, language, size, resHeightForWidth));
+			radioButton.setButtonDrawable(Language.createFlagSelector(res, language, size, flagHeight));
 			// Added at index 0, so the flags are drawn beneath views added to the layout later.
 			layout.addView(radioButton, 0);
 
@@ -274,7 +273,7 @@ public class SplashFragment2 extends ParentActivityFragment implements EventLogg
 			// first flag.
 			if(index > 0) {
 				if((index % rowCap) == 0) {
-					yOffset += (resHeightForWidth + margin);
+					yOffset += (flagHeight + margin);
 					xOffset = startXOffset;
 				}
 			}
@@ -297,14 +296,14 @@ public class SplashFragment2 extends ParentActivityFragment implements EventLogg
 			// Registered disabled; they become active only while the settings overlay is open.
 			touchHandler.registerView(radioButton, false);
 
-			final FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(size, resHeightForWidth, Gravity.TOP | Gravity.START);
+			final FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(size, flagHeight, Gravity.TOP | Gravity.START);
 			params.setMargins(xOffset, yOffset, 0, 0);
 			radioButton.setLayoutParams(params);
 			xOffset += totalHorizontalSpaceNeeded;
 			index++;
 		}
 		
-		yOffset += resHeightForWidth;
+		yOffset += flagHeight;
 		return radioButtons;
 
 	}
@@ -316,10 +315,10 @@ public class SplashFragment2 extends ParentActivityFragment implements EventLogg
 		
 		Resources res = getResources();
 		AnimationDrawable anim = new AnimationDrawable();
-		BitmapDrawable d1 = GameUtils.loadScaledDrawable(res, R.drawable.playicon_1_256x256_blue_deadspace);
-		BitmapDrawable d2 = GameUtils.loadScaledDrawable(res, R.drawable.playicon_2_256x256_blue_deadspace);
-		anim.addFrame(d1, 500);
-		anim.addFrame(d2, 500);
+		BitmapDrawable playFrame1 = GameUtils.loadScaledDrawable(res, R.drawable.playicon_1_256x256_blue_deadspace);
+		BitmapDrawable playFrame2 = GameUtils.loadScaledDrawable(res, R.drawable.playicon_2_256x256_blue_deadspace);
+		anim.addFrame(playFrame1, 500);
+		anim.addFrame(playFrame2, 500);
 		anim.setOneShot(false);
 		return anim;
 	}
@@ -330,42 +329,42 @@ public class SplashFragment2 extends ParentActivityFragment implements EventLogg
 	 */
 	private TextView createQuizLabel() {
 
-		int iconSize = (int)(GameUtils.shortSide * 0.12f);
+		int labelHeight = (int)(GameUtils.shortSide * 0.12f);
 		yOffset += (int)(GameUtils.shortSide * 0.150f);
 		
 		TextView view = new TextView(getContext());
 		view.setText(R.string.quiz);
 		view.setTextColor(Color.WHITE);
 		view.setTypeface(GameUtils.getTypeface());
-		view.setTextSize(TypedValue.COMPLEX_UNIT_PX, iconSize * 0.65f);
+		view.setTextSize(TypedValue.COMPLEX_UNIT_PX, labelHeight * 0.65f);
 		
 		
-		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, iconSize, Gravity.TOP | Gravity.START);
+		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, labelHeight, Gravity.TOP | Gravity.START);
 		params.setMargins(leftMargin, yOffset, 0, 0);
 		view.setLayoutParams(params);
 		
-		yOffset += iconSize;
+		yOffset += labelHeight;
 		return view;
 
 	}
 
 	
 	/**
-	 * One-shot sequence of 3 × (3000 + 1000) + 1000 = 13000 ms. It ends on d1, so the button rests
-	 * on the first image.
+	 * One-shot sequence of 3 × (3000 + 1000) + 1000 = 13000 ms. It ends on rateFrame0, so the button
+	 * rests on the first image.
 	 */
 	private AnimationDrawable createRateAnimation() {
 		Resources res = getResources();
 		final AnimationDrawable anim = new AnimationDrawable();
-		BitmapDrawable d1 = GameUtils.loadScaledDrawable(res, R.drawable.rate_us_0);
-		BitmapDrawable d2 = GameUtils.loadScaledDrawable(res, R.drawable.rate_us_1);
-		anim.addFrame(d1, 3000);
-		anim.addFrame(d2, 1000);
-		anim.addFrame(d1, 3000);
-		anim.addFrame(d2, 1000);
-		anim.addFrame(d1, 3000);
-		anim.addFrame(d2, 1000);
-		anim.addFrame(d1, 1000);
+		BitmapDrawable rateFrame0 = GameUtils.loadScaledDrawable(res, R.drawable.rate_us_0);
+		BitmapDrawable rateFrame1 = GameUtils.loadScaledDrawable(res, R.drawable.rate_us_1);
+		anim.addFrame(rateFrame0, 3000);
+		anim.addFrame(rateFrame1, 1000);
+		anim.addFrame(rateFrame0, 3000);
+		anim.addFrame(rateFrame1, 1000);
+		anim.addFrame(rateFrame0, 3000);
+		anim.addFrame(rateFrame1, 1000);
+		anim.addFrame(rateFrame0, 1000);
 		anim.setOneShot(true);
 		return anim;
 	}
@@ -401,7 +400,7 @@ public class SplashFragment2 extends ParentActivityFragment implements EventLogg
 				touchHandler.setViewEnabled(btn, false);
 				touchHandler.setViewEnabled(closeButton, true);
 				
-				for(CheckBox checkBox : animalCheckBoxes) {
+				for(CheckBox checkBox : categoryCheckBoxes) {
 					touchHandler.setViewEnabled(checkBox, true);
 				}
 				
@@ -423,14 +422,14 @@ public class SplashFragment2 extends ParentActivityFragment implements EventLogg
 	
 	private ImageButton createCloseButton() {
 		int width = (int)(GameUtils.shortSide * 0.13);
-		int paddingX = (int)(GameUtils.shortSide * 0.036);
-		int marginX = (int)(GameUtils.shortSide * 0.02);
+		int marginTop = (int)(GameUtils.shortSide * 0.036);
+		int marginRight = (int)(GameUtils.shortSide * 0.02);
 		
 		final ImageButton btn = new ImageButton(getContext());
 		GameUtils.setBackground(btn, GameUtils.loadScaledDrawable(getResources(), R.drawable.settings_close_button_60x60));
 		btn.setImageResource(0);
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, width, Gravity.TOP | Gravity.END);
-		params.setMargins(0, paddingX, marginX, 0);
+		params.setMargins(0, marginTop, marginRight, 0);
 		btn.setLayoutParams(params);
 
 		// Mirror of the settings button tap: re-enables the splash controls and disables the
@@ -453,7 +452,7 @@ public class SplashFragment2 extends ParentActivityFragment implements EventLogg
 				touchHandler.setViewEnabled(settingsButton, true);
 				touchHandler.setViewEnabled(btn, false);
 				
-				for(CheckBox checkBox : animalCheckBoxes) {
+				for(CheckBox checkBox : categoryCheckBoxes) {
 					touchHandler.setViewEnabled(checkBox, false);
 				}
 				
@@ -480,8 +479,8 @@ public class SplashFragment2 extends ParentActivityFragment implements EventLogg
 
 		LayoutInflater inflater = LayoutInflater.from(getParentActivity());
 		settingsLayout = (FrameLayout) inflater.inflate(R.layout.settings , touchContainer, false);
-		FrameLayout.LayoutParams paramsX = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-		settingsLayout.setLayoutParams(paramsX);
+		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+		settingsLayout.setLayoutParams(layoutParams);
 		
 		GameUtils.setBackground(settingsLayout, GameUtils.loadScaledDrawable(getResources(), R.drawable.iphone5_background_9_00_2));
 		settingsLayout.setVisibility(View.GONE);	
@@ -514,16 +513,16 @@ public class SplashFragment2 extends ParentActivityFragment implements EventLogg
 		categoriesLabel =  createCategoriesLabel();
 		settingsLayout.addView(categoriesLabel);
 		
-		animalCheckBoxes = createAnimalCheckBoxes(settingsLayout);
+		categoryCheckBoxes = createCategoryCheckBoxes(settingsLayout);
 		yOffset += topMargin;
 
 		// The checkbox table comes from the XML, but its position is set here so it follows the
 		// labels placed above it.
 		TableLayout table = (TableLayout) settingsLayout.findViewById(R.id.settingsCatCheckBoxes);
-		FrameLayout.LayoutParams params1 = (FrameLayout.LayoutParams)table.getLayoutParams();
-		params1.gravity = Gravity.TOP | Gravity.START;
-		params1.topMargin = yOffset;
-		params1.leftMargin = leftMargin;
+		FrameLayout.LayoutParams tableParams = (FrameLayout.LayoutParams)table.getLayoutParams();
+		tableParams.gravity = Gravity.TOP | Gravity.START;
+		tableParams.topMargin = yOffset;
+		tableParams.leftMargin = leftMargin;
 		
 		closeButton = createCloseButton();
 		settingsLayout.addView(closeButton);
@@ -542,23 +541,23 @@ public class SplashFragment2 extends ParentActivityFragment implements EventLogg
 		playButtonBg.setAlpha(0f);
 		settingsButton.setAlpha(0f);
 		
-		ObjectAnimator introAlpha = ObjectAnimator.ofFloat(playButton, "alpha",  0f, 0f, 1f);
-		ObjectAnimator introAlpha2 = ObjectAnimator.ofFloat(playButtonBg, "alpha",  0f, 0f, 0.7f);
-		ObjectAnimator introAlpha3 = ObjectAnimator.ofFloat(rateButton, "alpha",  0f, 0f, 1f);
-		ObjectAnimator introAlpha4 = ObjectAnimator.ofFloat(settingsButton, "alpha",  0f, 0f, 1f);
+		ObjectAnimator playFade = ObjectAnimator.ofFloat(playButton, "alpha",  0f, 0f, 1f);
+		ObjectAnimator playBgFade = ObjectAnimator.ofFloat(playButtonBg, "alpha",  0f, 0f, 0.7f);
+		ObjectAnimator rateFade = ObjectAnimator.ofFloat(rateButton, "alpha",  0f, 0f, 1f);
+		ObjectAnimator settingsFade = ObjectAnimator.ofFloat(settingsButton, "alpha",  0f, 0f, 1f);
 		AnimatorSet intro = new AnimatorSet();
-		AnimatorSet.Builder builder = intro.play(introAlpha);
-		builder.with(introAlpha2);
-		builder.with(introAlpha3);
-		builder.with(introAlpha4);
+		AnimatorSet.Builder builder = intro.play(playFade);
+		builder.with(playBgFade);
+		builder.with(rateFade);
+		builder.with(settingsFade);
 		
 		if(promotionView != null) {
 			promotionView.setAlpha(0f);
 			
-			ObjectAnimator introAlpha5 = ObjectAnimator.ofFloat(promotionView, "alpha",  0f, 0f, 1f);
+			ObjectAnimator promotionFade = ObjectAnimator.ofFloat(promotionView, "alpha",  0f, 0f, 1f);
 			// Played alongside, not chained, so the promotion icon starts with the rest of the
 			// controls.
-			intro.play(introAlpha5);
+			intro.play(promotionFade);
 		}
 		
 		intro.setStartDelay(3600);
@@ -591,9 +590,9 @@ public class SplashFragment2 extends ParentActivityFragment implements EventLogg
 		
 		if(PromotionViews.supportsPromotion(getContext())) {
 
-			promotionType = PromotionViews.PromotionConfig.createForStore();
+			promotionConfig = PromotionViews.PromotionConfig.createForStore();
 
-			final ImageView tempPromotionView = PromotionViews.createAppIcon(getContext(), promotionType);
+			final ImageView newPromotionView = PromotionViews.createAppIcon(getContext(), promotionConfig);
 			final ImageView oldPromotionView = promotionView;
 			if(oldPromotionView != null) {
 				touchHandler.unregisterView(oldPromotionView);
@@ -601,7 +600,7 @@ public class SplashFragment2 extends ParentActivityFragment implements EventLogg
 				touchContainer.removeView(oldPromotionView);
 				GameUtils.recycleBackground(oldPromotionView);
 			}
-			promotionView = tempPromotionView;
+			promotionView = newPromotionView;
 			promotionView.setAlpha(show ? 1f : 0f);
 
 			touchContainer.addView(promotionView);
@@ -676,7 +675,7 @@ public class SplashFragment2 extends ParentActivityFragment implements EventLogg
 		touchHandler.setViewEnabled(playButton, true);
 		if(promotionView != null) {
 			touchHandler.setViewEnabled(promotionView, true);
-			for(View view : promotionContainer.getViewsWithImagesToReycle()) {
+			for(View view : promotionContainer.getViewsWithImagesToRecycle()) {
 				touchHandler.setViewEnabled(view, false);
 			}
 		}
@@ -729,18 +728,18 @@ public class SplashFragment2 extends ParentActivityFragment implements EventLogg
 				touchHandler.setViewEnabled(playButton, false);
 
 				if(promotionContainer != null) {
-					for(View view : promotionContainer.getViewsWithImagesToReycle()) {
+					for(View view : promotionContainer.getViewsWithImagesToRecycle()) {
 						touchHandler.unregisterView(view);
 					}
 					promotionContainer.recycleViews();
 					container.removeView(promotionContainer);
 				}
-				promotionContainer = PromotionViews.createPromotionView(getContext(), container, promotionType);
+				promotionContainer = PromotionViews.createPromotionView(getContext(), container, promotionConfig);
 
 				/*
 				 * Configure button listeners
 				 */
-				for(View view : promotionContainer.getViewsWithImagesToReycle()) {
+				for(View view : promotionContainer.getViewsWithImagesToRecycle()) {
 
 					if(view != null) {
 						Object tag = view.getTag(R.string.PROMOTION_CHECK_TYPE_KEY);
@@ -843,39 +842,39 @@ public class SplashFragment2 extends ParentActivityFragment implements EventLogg
 			final int width = GameUtils.scaleToWidth(640);
 			final int height = GameUtils.proportionalSize(width, 640f, 1136f);
 
-			final int introTextLeft = GameUtils.floatToWidth(res.getInteger(R.integer.splash_animation_x));
-			final int introTextTop = GameUtils.floatToHeight(res.getInteger(R.integer.splash_animation_y));
+			final int animationLeft = GameUtils.floatToWidth(res.getInteger(R.integer.splash_animation_x));
+			final int animationTop = GameUtils.floatToHeight(res.getInteger(R.integer.splash_animation_y));
 
 			final FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, height, Gravity.TOP | Gravity.START);
-			params.setMargins(introTextLeft, introTextTop, 0, 0);
+			params.setMargins(animationLeft, animationTop, 0, 0);
 			splashAnimation.setLayoutParams(params);
 
 			// Indices into imageResources (0 to 7). The full order has 13 entries, so index 12 is
 			// its last step.
 			final int[] order = {0, 1, 0, 2, 3, 4, 3, 4, 3, 5, 6, 7, 6};
 
-			String resourceName = getContext().getApplicationContext().getPackageName();
+			String packageName = getContext().getApplicationContext().getPackageName();
 			int[] imageResources = {
-					res.getIdentifier(res.getString(R.string.start_animation_0), "drawable", resourceName),
-					res.getIdentifier(res.getString(R.string.start_animation_1), "drawable", resourceName),
-					res.getIdentifier(res.getString(R.string.start_animation_2), "drawable", resourceName),
-					res.getIdentifier(res.getString(R.string.start_animation_3), "drawable", resourceName),
-					res.getIdentifier(res.getString(R.string.start_animation_4), "drawable", resourceName),
-					res.getIdentifier(res.getString(R.string.start_animation_5), "drawable", resourceName),
-					res.getIdentifier(res.getString(R.string.start_animation_6), "drawable", resourceName),
-					res.getIdentifier(res.getString(R.string.start_animation_7), "drawable", resourceName),
+					res.getIdentifier(res.getString(R.string.start_animation_0), "drawable", packageName),
+					res.getIdentifier(res.getString(R.string.start_animation_1), "drawable", packageName),
+					res.getIdentifier(res.getString(R.string.start_animation_2), "drawable", packageName),
+					res.getIdentifier(res.getString(R.string.start_animation_3), "drawable", packageName),
+					res.getIdentifier(res.getString(R.string.start_animation_4), "drawable", packageName),
+					res.getIdentifier(res.getString(R.string.start_animation_5), "drawable", packageName),
+					res.getIdentifier(res.getString(R.string.start_animation_6), "drawable", packageName),
+					res.getIdentifier(res.getString(R.string.start_animation_7), "drawable", packageName),
 			};
 
-			AnimationFrames pauseAnimation = new AnimationFrames();
+			AnimationFrames splashFrames = new AnimationFrames();
 
-			pauseAnimation.setFrameResourceIds(imageResources);
-			pauseAnimation.setReady(true);
-			pauseAnimation.setFrameOrder(order);
-			pauseAnimation.setRunning(false);
-			pauseAnimation.setFrameRate(15);
-			pauseAnimation.setFallbackFrame(0);
-			pauseAnimation.currentFrame.set(0);
-			pauseAnimation.loadFrames(res);
+			splashFrames.setFrameResourceIds(imageResources);
+			splashFrames.setReady(true);
+			splashFrames.setFrameOrder(order);
+			splashFrames.setRunning(false);
+			splashFrames.setFrameRate(15);
+			splashFrames.setFallbackFrame(0);
+			splashFrames.currentFrame.set(0);
+			splashFrames.loadFrames(res);
 			// The repeating part of the order, without the opening frames 0 to 2.
 			final int[] loopOrder = {3, 4, 3, 4, 3, 5, 6, 7, 6 };
 
@@ -949,8 +948,8 @@ public class SplashFragment2 extends ParentActivityFragment implements EventLogg
 				public void onLoopResumed(GameListener source) {
 				}
 			});
-			splashAnimation.setModels(pauseAnimation);
-			stateController.addListener(splashAnimation);
+			splashAnimation.setModels(splashFrames);
+			frameLoop.addListener(splashAnimation);
 		}
 	}
 
@@ -963,14 +962,14 @@ public class SplashFragment2 extends ParentActivityFragment implements EventLogg
 		final int width = GameUtils.scaleToWidth(640);
 		final int height = GameUtils.proportionalSize(width, 640f, 1136f);
 
-		final int introTextLeft = GameUtils.floatToWidth(res.getInteger(R.integer.splash_bg_text_x));
-		final int introTextTop = GameUtils.floatToHeight(res.getInteger(R.integer.splash_bg_text_y));
+		final int animationLeft = GameUtils.floatToWidth(res.getInteger(R.integer.splash_bg_text_x));
+		final int animationTop = GameUtils.floatToHeight(res.getInteger(R.integer.splash_bg_text_y));
 
 		titleText = (ImageView) rootView.findViewById(R.id.splash_bg_title_text);
 		GameUtils.setBackground(titleText, GameUtils.loadScaledDrawable(getResources(), R.drawable.start_text));
 
 		final FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, height, Gravity.TOP | Gravity.START);
-		params.setMargins(introTextLeft, introTextTop, 0, 0);
+		params.setMargins(animationLeft, animationTop, 0, 0);
 		titleText.setLayoutParams(params);
 	}
 
@@ -994,8 +993,8 @@ public class SplashFragment2 extends ParentActivityFragment implements EventLogg
 			// Width is taken from the rate image's aspect ratio at 37% of the short side in
 			// height.
 			int width = GameUtils.calcWidthFromHeight(getResources(), height, R.drawable.rate_us_0);
-			FrameLayout.LayoutParams paramsX = new FrameLayout.LayoutParams(width, height, Gravity.BOTTOM | Gravity.START);
-			rateLayout.setLayoutParams(paramsX);
+			FrameLayout.LayoutParams rateLayoutParams = new FrameLayout.LayoutParams(width, height, Gravity.BOTTOM | Gravity.START);
+			rateLayout.setLayoutParams(rateLayoutParams);
 
 			touchHandler.registerView(rateButton, false);
 			previousAnimation = null;
@@ -1041,8 +1040,8 @@ public class SplashFragment2 extends ParentActivityFragment implements EventLogg
 		final int marginLeftImage = marginLeft + GameUtils.floatToWidth(112f);
 		final int marginTopImage = (int)(marginTop + width * 0.16f);
 
-		final FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(imageWidth, imageWidth, Gravity.TOP | Gravity.START);
-		params2.setMargins(
+		final FrameLayout.LayoutParams iconParams = new FrameLayout.LayoutParams(imageWidth, imageWidth, Gravity.TOP | Gravity.START);
+		iconParams.setMargins(
 				marginLeftImage,
 				marginTopImage,
 				0,
@@ -1052,7 +1051,7 @@ public class SplashFragment2 extends ParentActivityFragment implements EventLogg
 		playButton = (ImageView) rootView.findViewById(R.id.splash_play_button);
 		GameUtils.setBackground(playButton, animation);
 
-		playButton.setLayoutParams(params2);
+		playButton.setLayoutParams(iconParams);
 		clickPlayer = MediaPlayer.create(getContext(), R.raw.buttonclick);
 		clickPlayer.setVolume(0.98f, 0.98f);
 		playButton.setOnTouchListener(new DelayedHighlightTouchListener() {
@@ -1100,7 +1099,7 @@ public class SplashFragment2 extends ParentActivityFragment implements EventLogg
 
 			Log.d("Splash", "onPause: not removing");
 
-			stateController.handleCommand(FrameLoopThread.LoopCommand.PAUSE, eventTracker);
+			frameLoop.handleCommand(FrameLoopThread.LoopCommand.PAUSE, eventTracker);
 			splashAnimation.pause();
 			GameUtils.fadeOutAndPause(200, introPlayer, volumePercent);
 		}
@@ -1143,7 +1142,7 @@ public class SplashFragment2 extends ParentActivityFragment implements EventLogg
 		if(parent != null) {
 			parent.setPurchasing(false);
 		}
-		stateController.handleCommand(FrameLoopThread.LoopCommand.START, eventTracker);
+		frameLoop.handleCommand(FrameLoopThread.LoopCommand.START, eventTracker);
 		introPlayer.seekTo(0);
 		introPlayer.setVolume(volume, volume);
 		introPlayer.start();
@@ -1245,7 +1244,7 @@ public class SplashFragment2 extends ParentActivityFragment implements EventLogg
 		introPlayer = MediaPlayer.create(getContext(), R.raw.intro_happy_day2);
 
 		introPlayer.setLooping(true);
-		stateController = new FrameLoopThread(this);
+		frameLoop = new FrameLoopThread(this);
 		setupSplashAnimation();
 		return rootView;
 	}
@@ -1263,7 +1262,7 @@ public class SplashFragment2 extends ParentActivityFragment implements EventLogg
         Set<MenuCategory> availableCategories = AppSettings.getAvailableCategories(context);
 		boolean hasBoughtGame = AppSettings.isPurchased(context);
 
-        for(final CheckBox checkBox : animalCheckBoxes) {
+        for(final CheckBox checkBox : categoryCheckBoxes) {
 
             final MenuCategory category =  (MenuCategory) checkBox.getTag();
             boolean shouldBeEnabled = availableCategories.contains(category) && hasBoughtGame;
@@ -1292,7 +1291,7 @@ public class SplashFragment2 extends ParentActivityFragment implements EventLogg
 	public void onDestroyView() {
 		super.onDestroyView();
 
-		stateController.handleCommand(FrameLoopThread.LoopCommand.STOP_AND_FULL_RELEASE, eventTracker);
+		frameLoop.handleCommand(FrameLoopThread.LoopCommand.STOP_AND_FULL_RELEASE, eventTracker);
 		// Left only paused when the activity closes around the splash.
 		GameUtils.fadeOutAndRelease(200, introPlayer, volumePercent);
 		introPlayer = null;

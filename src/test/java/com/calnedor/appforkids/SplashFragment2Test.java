@@ -152,7 +152,7 @@ public class SplashFragment2Test {
         ParentActivity activity = launch();
         SplashFragment2 splash = (SplashFragment2) AppRunner.screen(activity);
         FrameLayout settings = field(splash, "settingsLayout");
-        List<CheckBox> boxes = field(splash, "animalCheckBoxes");
+        List<CheckBox> boxes = field(splash, "categoryCheckBoxes");
         View gear = field(splash, "settingsButton");
         View close = field(splash, "closeButton");
         View play = field(splash, "playButton");
@@ -212,7 +212,7 @@ public class SplashFragment2Test {
         ParentActivity activity = launch();
         SplashFragment2 splash = (SplashFragment2) AppRunner.screen(activity);
         ImageView icon = field(splash, "promotionView");
-        PromotionViews.PromotionConfig config = field(splash, "promotionType");
+        PromotionViews.PromotionConfig config = field(splash, "promotionConfig");
 
         AppRunner.tap(activity, icon);
         FrameLayoutWithRecycleMethod popup = field(splash, "promotionContainer");
