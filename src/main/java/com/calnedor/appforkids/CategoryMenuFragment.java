@@ -248,7 +248,7 @@ public class CategoryMenuFragment extends ParentActivityFragment implements Even
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        releaseTouchController();
+        releaseTouchContainer();
         releaseLockIcons();
         releaseCategoryButtons();
         releasePurchaseViews();
@@ -303,7 +303,7 @@ public class CategoryMenuFragment extends ParentActivityFragment implements Even
         // and icon 400 give 270 - 200 + 0.5, which truncates to 70. Lock icons use it later.
         offsetX = (int) ((chosenWidth / 2f) - width / 2f + 0.5f);
 
-        FrameLayout rootLayout = (FrameLayout) rootView.findViewById(R.id.category_buttons);
+        FrameLayout categoryGrid = (FrameLayout) rootView.findViewById(R.id.category_buttons);
         int topOffset = 0;
         int leftOffset = 0;
         int index = 0;
@@ -329,32 +329,32 @@ public class CategoryMenuFragment extends ParentActivityFragment implements Even
             // ratio.
             chosenHeight = GameUtils.calcHeightFromWidth(getResources(), width, category.iconRes);
 
-            FrameLayout rootLayout2 = new FrameLayout(getContext());
-            FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(chosenWidth, chosenHeight, Gravity.TOP | Gravity.START);
-            params2.setMargins(leftOffset, topOffset, 0, 0);
-            rootLayout2.setLayoutParams(params2);
+            FrameLayout cellLayout = new FrameLayout(getContext());
+            FrameLayout.LayoutParams cellParams = new FrameLayout.LayoutParams(chosenWidth, chosenHeight, Gravity.TOP | Gravity.START);
+            cellParams.setMargins(leftOffset, topOffset, 0, 0);
+            cellLayout.setLayoutParams(cellParams);
 
-            FrameLayout.LayoutParams params3 = new FrameLayout.LayoutParams(chosenWidth, chosenHeight, Gravity.TOP | Gravity.START);
+            FrameLayout.LayoutParams buttonParams = new FrameLayout.LayoutParams(chosenWidth, chosenHeight, Gravity.TOP | Gravity.START);
 
 
-            ImageView animalButton = new ImageView(getContext());
+            ImageView categoryButton = new ImageView(getContext());
 
-            GameUtils.setBackground(animalButton, drawable);
+            GameUtils.setBackground(categoryButton, drawable);
             // The tag carries the category. Click handling, refresh and lock updates all read it
             // back from the view.
-            animalButton.setTag(category);
-            animalButton.setLayoutParams(params3);
+            categoryButton.setTag(category);
+            categoryButton.setLayoutParams(buttonParams);
 
-            categoryLayouts.add(rootLayout2);
-            categoryButtons.add(animalButton);
-            rootLayout2.addView(animalButton);
+            categoryLayouts.add(cellLayout);
+            categoryButtons.add(categoryButton);
+            cellLayout.addView(categoryButton);
 
-            rootLayout.addView(rootLayout2);
+            categoryGrid.addView(cellLayout);
 
             leftOffset = leftOffset + chosenWidth;
             // Registering lets setCategoryButtonsEnabled later switch the button's touch handling
             // on and off.
-            touchController.registerView(animalButton, true);
+            touchController.registerView(categoryButton, true);
 
             index++;
 
@@ -364,14 +364,14 @@ public class CategoryMenuFragment extends ParentActivityFragment implements Even
         refreshCategoryButtons(categoryButtons);
     }
 
-    private DelayedHighlightTouchListener makeClickListener(final ImageView animalButton) {
+    private DelayedHighlightTouchListener makeClickListener(final ImageView categoryButton) {
         return new DelayedHighlightTouchListener() {
             @Override
             public void onTap() {
 
-                if (animalButton.getTag() != null && animalButton.getTag() instanceof MenuCategory) {
+                if (categoryButton.getTag() != null && categoryButton.getTag() instanceof MenuCategory) {
                     Set<MenuCategory> categories = AppSettings.getAvailableCategories(getContext());
-                    MenuCategory c = (MenuCategory) animalButton.getTag();
+                    MenuCategory c = (MenuCategory) categoryButton.getTag();
 
                     // Rewarding categories always open. Other categories open only if they are
                     // available, and otherwise the purchase dialog is offered.
@@ -439,24 +439,24 @@ public class CategoryMenuFragment extends ParentActivityFragment implements Even
             final int buttonsWrapMarginTop = (int) (0.02f * purchaseMainBoxHeight);
 
             final int purchaseBoxInnerMargin = (int) (0.014f * purchaseMainBoxWidth + 0.5f); // right margin of the headline, the price and the buttons
-            final int noBtnHeight = (int) (0.39 * purchaseMainBoxHeight);
-            final int noBtnWidth = GameUtils.calcWidthFromHeight(getResources(), noBtnHeight, R.drawable.unlock_no_175x224);
+            final int buttonHeight = (int) (0.39 * purchaseMainBoxHeight);
+            final int buttonWidth = GameUtils.calcWidthFromHeight(getResources(), buttonHeight, R.drawable.unlock_no_175x224);
             final int btnMargin = (int) (0.2* purchaseMainBoxHeight);
-            final int priceTextBottomMargin = (int) (0.03 * purchaseMainBoxHeight);
+            final int headerMarginBottom = (int) (0.03 * purchaseMainBoxHeight);
 
-            final int purchaseBoxTopMargin = (int) (0.015f * purchaseMainBoxWidth + 0.5f);
-            final int purchaseBoxBottomMargin = 0;
+            final int purchaseBoxLeftMargin = (int) (0.015f * purchaseMainBoxWidth + 0.5f);
+            final int purchaseBoxTopMargin = 0;
 
-            final FrameLayout.LayoutParams layoutLayoutParams = new FrameLayout.LayoutParams(purchaseMainBoxWidth, purchaseMainBoxHeight, Gravity.CENTER);
-            layoutLayoutParams.setMargins(purchaseBoxTopMargin, purchaseBoxBottomMargin, 0, 0);
+            final FrameLayout.LayoutParams purchaseBoxLayoutParams = new FrameLayout.LayoutParams(purchaseMainBoxWidth, purchaseMainBoxHeight, Gravity.CENTER);
+            purchaseBoxLayoutParams.setMargins(purchaseBoxLeftMargin, purchaseBoxTopMargin, 0, 0);
 
             purchaseBox = (LinearLayout) rootView.findViewById(R.id.purchase_main_box);
-            purchaseBox.setLayoutParams(layoutLayoutParams);
+            purchaseBox.setLayoutParams(purchaseBoxLayoutParams);
             GameUtils.setBackground(purchaseBox, GameUtils.loadScaledDrawable(getResources(), R.drawable.popup_new_background_577x767));
 
             LinearLayout.LayoutParams purchaseHeaderLayoutParams = new LinearLayout.LayoutParams(headerWidth, headerHeight);
             purchaseHeaderLayoutParams.gravity = Gravity.CENTER_HORIZONTAL;
-            purchaseHeaderLayoutParams.setMargins(0, headerMarginTop, purchaseBoxInnerMargin, priceTextBottomMargin);
+            purchaseHeaderLayoutParams.setMargins(0, headerMarginTop, purchaseBoxInnerMargin, headerMarginBottom);
 
             purchaseHeader = rootView.findViewById(R.id.purchase_text_header);
             GameUtils.setBackground(purchaseHeader, GameUtils.loadScaledDrawable(getResources(), R.drawable.unlock_headline_839x154));
@@ -495,14 +495,14 @@ public class CategoryMenuFragment extends ParentActivityFragment implements Even
                 }
             });
 
-            LinearLayout.LayoutParams buttonsLayoutParams = new LinearLayout.LayoutParams(noBtnWidth, noBtnHeight);
+            LinearLayout.LayoutParams noButtonLayoutParams = new LinearLayout.LayoutParams(buttonWidth, buttonHeight);
 
-            buttonsLayoutParams.setMargins(0, 0, btnMargin, 0);
-            noButton.setLayoutParams(buttonsLayoutParams);
+            noButtonLayoutParams.setMargins(0, 0, btnMargin, 0);
+            noButton.setLayoutParams(noButtonLayoutParams);
             GameUtils.setBackground(noButton, GameUtils.loadScaledDrawable(getResources(), R.drawable.unlock_no_175x224));
 
             yesButton = (ImageButton) rootView.findViewById(R.id.purchase_yes_button);
-            yesButton.setLayoutParams(new LinearLayout.LayoutParams(noBtnWidth, noBtnHeight));
+            yesButton.setLayoutParams(new LinearLayout.LayoutParams(buttonWidth, buttonHeight));
             GameUtils.setBackground(yesButton, GameUtils.loadScaledDrawable(getResources(), R.drawable.unlock_yes_175x224));
 
             yesButton.setOnTouchListener(new DelayedHighlightTouchListener(true) {
@@ -655,7 +655,7 @@ public class CategoryMenuFragment extends ParentActivityFragment implements Even
 
     }
 
-    private void releaseTouchController() {
+    private void releaseTouchContainer() {
         if (touchContainer != null) {
             GameUtils.recycleBackground(touchContainer);
             touchContainer = null;

@@ -145,7 +145,7 @@ public class GameFragment extends ParentActivityFragment implements EventLogger.
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        releaseTouchController();
+        releaseContainer();
         releaseButtonViews();
         soundPlayer.release();
     }
@@ -213,7 +213,7 @@ public class GameFragment extends ParentActivityFragment implements EventLogger.
         // buttonCount is both the piece index for the theme arrays and the position used to pick
         // page, row and background.
         int buttonCount = 0;
-        FrameLayout buttonParent = null;
+        FrameLayout pageFrame = null;
         // With 8 icons, buttons 0..7 land on page one in four rows of two, and button 8 starts a
         // second page. With no icons, no page is created and pageFrames stays empty.
         for (int resId : pieceResIds) {
@@ -229,7 +229,7 @@ public class GameFragment extends ParentActivityFragment implements EventLogger.
                 buttonsParent.addView(frame);
                 buttonX = startX;
                 currentY = startY;
-                buttonParent = frame;
+                pageFrame = frame;
             } else if(isMultipleOf(2, buttonCount)) {
                 // new row every two buttons
                 currentY += buttonHeight;
@@ -277,7 +277,7 @@ public class GameFragment extends ParentActivityFragment implements EventLogger.
             button.addView(thumbnail);
 
             // add button to page
-            buttonParent.addView(button);
+            pageFrame.addView(button);
 
 
             // increment button x
@@ -325,10 +325,10 @@ public class GameFragment extends ParentActivityFragment implements EventLogger.
                     // so a second tap can't start overlapping animations.
                     touchController.setDispatchEnabled(false);
                     int next = sequence.next();
-                    float widthScaleX = GameUtils.scaleToWidth(lengths[next]);
+                    float scaledLength = GameUtils.scaleToWidth(lengths[next]);
                     // The horizontal scale is set relative to the short side. For example, a
                     // scaled length of 540 with scale 1.0 on a 1080 short side gives scaleX 0.5.
-                    float scaleX = widthScaleX * scales[next] / GameUtils.shortSide;
+                    float scaleX = scaledLength * scales[next] / GameUtils.shortSide;
                     animationView.setScaleX(scaleX);
                     float scaleOffset = GameUtils.floatToWidth(offsets[next]) * scales[next];
                     animationView.setTranslationX(scaleOffset);
@@ -560,11 +560,11 @@ public class GameFragment extends ParentActivityFragment implements EventLogger.
 
     private MenuCategory getCategoryOrDefault() {
         MenuCategory category;
-        String cat_id = getArguments().getString("game_cat_id");
-        Log.d("funka", "getCategoryOrDefault: cat " + cat_id);
+        String categoryName = getArguments().getString("game_cat_id");
+        Log.d("funka", "getCategoryOrDefault: cat " + categoryName);
         // Enum valueOf throws on an unknown name instead of returning null, so this fallback only
         // covers a null result.
-        category = MenuCategory.valueOf(cat_id);
+        category = MenuCategory.valueOf(categoryName);
         if(category == null) {
             category = MenuCategory.ANIMALS_1;
         }
@@ -580,7 +580,7 @@ public class GameFragment extends ParentActivityFragment implements EventLogger.
         return i % mod == 0;
     }
 
-    private void releaseTouchController() {
+    private void releaseContainer() {
         if(container != null) {
             GameUtils.recycleBackground(container);
             container = null;

@@ -139,14 +139,14 @@ public class GlobalTouchController extends FrameLayout {
                         int pointerIndexDown = event.getActionIndex();
                         // Coordinates come from the pointer that changed, not always pointer 0, so
                         // a second finger is hit-tested at its own spot.
-                        final int apDX = (int)event.getX(pointerIndexDown);
-                        final int apDY = (int)event.getY(pointerIndexDown);
+                        final int downX = (int)event.getX(pointerIndexDown);
+                        final int downY = (int)event.getY(pointerIndexDown);
 
                         // One Rect is reused for every view in the loop to avoid allocating per
                         // view.
                         Rect hitRect = new Rect();
 
-                        // only pass ACTION_DOWN to one view, to the top most hit view
+                        // pass the down to the hit views from the top down until one consumes it
                         for (int i = views.size() - 1; i >= 0; --i) {
                             View v = views.get(i);
 
@@ -176,7 +176,7 @@ public class GlobalTouchController extends FrameLayout {
                             }
 
                             // if pointer hits this rect, pass event, returning on true
-                            if (rect.contains(apDX, apDY)) {
+                            if (rect.contains(downX, downY)) {
                                 float dx = -rect.left;
                                 float dy = -rect.top;
                                 event.offsetLocation(dx, dy);
@@ -195,11 +195,11 @@ public class GlobalTouchController extends FrameLayout {
                     case MotionEvent.ACTION_POINTER_UP:
                     case MotionEvent.ACTION_UP:
                         int pointerIndexUp = event.getActionIndex();
-                        final int apUX = (int)event.getX(pointerIndexUp);
-                        final int apUY = (int)event.getY(pointerIndexUp);
+                        final int upX = (int)event.getX(pointerIndexUp);
+                        final int upY = (int)event.getY(pointerIndexUp);
                         Rect hRect = new Rect();
 
-                        // only pass ACTION_UP to one view, to the top most hit view
+                        // pass the up to the hit views from the top down until one consumes it
                         for (int i = views.size() - 1; i >= 0; --i) {
                             View v = views.get(i);
 
@@ -229,7 +229,7 @@ public class GlobalTouchController extends FrameLayout {
                             }
 
                             // if pointer hits this rect, pass event, returning on true
-                            if (rect.contains(apUX, apUY)) {
+                            if (rect.contains(upX, upY)) {
                                 float dx = -rect.left;
                                 float dy = -rect.top;
                                 event.offsetLocation(dx, dy);

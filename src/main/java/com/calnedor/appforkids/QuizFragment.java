@@ -1239,7 +1239,7 @@ public class QuizFragment extends ParentActivityFragment implements EventLogger.
 		return GameUtils.cropBitmap(src.getBitmap(), id);
 	}
 	
-	private void releaseTouchController() {
+	private void releaseTouchContainer() {
 		if (touchContainer != null) {
 			GameUtils.recycleBackground(touchContainer);
 		}		
@@ -1354,7 +1354,7 @@ public class QuizFragment extends ParentActivityFragment implements EventLogger.
 		
 		animationManager.handleCommand(FrameLoopThread.LoopCommand.STOP_AND_FULL_RELEASE, eventLogger);
 		
-		releaseTouchController();
+		releaseTouchContainer();
 		releaseSoundPool();
 		if (backButton != null) {
 			GameUtils.recycleBackground(backButton);
