@@ -29,7 +29,7 @@ public enum MenuCategory {
 	public final boolean enabledByDefault;
 	public final boolean rewarding;
 
-	private PictureSet cachedButtonState;
+	private PictureSet cachedPictureSet;
 
 	MenuCategory(final int iconRes, final String categoryName) {
 		this(iconRes, categoryName, false, false, false);
@@ -49,7 +49,7 @@ public enum MenuCategory {
 
 	}
 
-	public Theme createCategoryScreen() {
+	public Theme createTheme() {
 		return Theme.create(this);
 
 	}
@@ -57,10 +57,10 @@ public enum MenuCategory {
 	/**
 	 * Built on first call and reused afterwards, so later calls ignore the resources passed in.
 	 */
-	public PictureSet getButtonState(final Resources resources) {
-		if (cachedButtonState == null)
-			cachedButtonState = PictureSet.forCategory(this, resources);
-		return cachedButtonState;
+	public PictureSet getPictureSet(final Resources resources) {
+		if (cachedPictureSet == null)
+			cachedPictureSet = PictureSet.forCategory(this, resources);
+		return cachedPictureSet;
 	}
 
 }

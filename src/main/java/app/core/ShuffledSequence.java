@@ -22,10 +22,10 @@ public class ShuffledSequence {
 		// make sure avoid repeat; a single item can only repeat
 		if (items.size() > 1 && items.get(0) == last) {
 
-			int swampIndex = new Random().nextInt(items.size() - 1) + 1;
+			int insertIndex = new Random().nextInt(items.size() - 1) + 1;
 
 			items.remove(0);
-			items.add(swampIndex, last);
+			items.add(insertIndex, last);
 		}
 	}
 
@@ -40,13 +40,13 @@ public class ShuffledSequence {
 	public int next() {
 		index = index % items.size();
 
-		int randomInt = items.get(index);
+		int item = items.get(index);
 		if (index == items.size() - 1) {
 			shuffleAvoidingRepeat(index);
 		}
 		index++;
 
-		return randomInt;
+		return item;
 	}
 
 	/**

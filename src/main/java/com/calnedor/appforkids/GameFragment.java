@@ -108,7 +108,7 @@ public class GameFragment extends ParentActivityFragment implements EventLogger.
         handler = new Handler();
 
         category = getCategoryOrDefault();
-        layoutData = category.createCategoryScreen();
+        layoutData = category.createTheme();
         pieceResIds = layoutData.getIcons();
         currentPage = 0;
         // build the piece buttons

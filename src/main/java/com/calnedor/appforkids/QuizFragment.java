@@ -568,8 +568,8 @@ public class QuizFragment extends ParentActivityFragment implements EventLogger.
 	} // end class TigerRewardAnimation	
 	
 	private void hideWrongMarks() {
-		for (ImageView i : wrongMarks) {
-			i.setVisibility(View.INVISIBLE);
+		for (ImageView mark : wrongMarks) {
+			mark.setVisibility(View.INVISIBLE);
 		}
 	}
 
@@ -623,7 +623,7 @@ public class QuizFragment extends ParentActivityFragment implements EventLogger.
 		// The question sound is scheduled only on rounds that do not end a cycle. Its completion
 		// calls resetRound. On the sixth correct answer, roundCount wraps to 0, and the reward
 		// animation runs instead. The reward calls resetRound when it finishes.
-		if (!isRoundStart()) {
+		if (!isRewardDue()) {
 			pendingSoundTask = createQuestionSoundTask(correctItem);		
 			handler.postDelayed(pendingSoundTask, 500);			
 		}
@@ -692,7 +692,7 @@ public class QuizFragment extends ParentActivityFragment implements EventLogger.
 				// roundCount is advanced before this animation starts, so a value of 0 here means
 				// this was the sixth correct answer in a cycle. The reward animation is posted
 				// rather than run inside the animator callback.
-				if (isRoundStart()) {
+				if (isRewardDue()) {
 					handler.post(new Runnable() {
 						@Override
 						public void run() {
@@ -759,8 +759,8 @@ public class QuizFragment extends ParentActivityFragment implements EventLogger.
 					selectedView.setAlpha(1.0f);
 					// This undoes the alpha fade set in animateCorrectAnswer. The translation and
 					// scale animations have just returned the selected view to its place.
-					for (View o : wrongAnswerParents) {
-						o.setAlpha(1.0f);					
+					for (View wrongParent : wrongAnswerParents) {
+						wrongParent.setAlpha(1.0f);					
 					}
 					backButton.setAlpha(1.0f);
 
@@ -777,17 +777,17 @@ public class QuizFragment extends ParentActivityFragment implements EventLogger.
 	}
 
 	private void slideOutPanels() {
-		AnimatorSet a = new AnimatorSet();
+		AnimatorSet slideOut = new AnimatorSet();
 		// The offsets push each panel just off its own edge. The upper-left panel goes up by its
 		// bottom, the lower-left goes left by its right edge, and the right panels go past the
 		// screen's short and long sides. The return animation in returnPanels uses the same values
 		// in reverse.
-		a	.play(ObjectAnimator.ofFloat(leftUpperParent, "translationY", 0.0f, - leftUpperParent.getBottom()))
+		slideOut.play(ObjectAnimator.ofFloat(leftUpperParent, "translationY", 0.0f, - leftUpperParent.getBottom()))
 				.with(ObjectAnimator.ofFloat(rightUpperParent, "translationX", 0.0f, GameUtils.shortSide - rightUpperParent.getLeft()))
 				.with(ObjectAnimator.ofFloat(leftLowerParent, "translationX", 0.0f, - leftLowerParent.getRight()))
 				.with(ObjectAnimator.ofFloat(rightLowerParent, "translationY", 0.0f, GameUtils.longSide - rightLowerParent.getTop()));
 
-		a.addListener(new AnimatorListenerAdapter() {
+		slideOut.addListener(new AnimatorListenerAdapter() {
 			// show the next question and slide the panels back in
 			private void returnPanels() {
 				handler.post(new Runnable() {
@@ -797,15 +797,15 @@ public class QuizFragment extends ParentActivityFragment implements EventLogger.
 							// The next question is laid out while the panels are off screen,
 							// before they slide back in.
 							pickNextQuestion();
-							AnimatorSet a = new AnimatorSet();
-							a	.play(ObjectAnimator.ofFloat(leftUpperParent, "translationY", - leftUpperParent.getBottom(), 0.0f))
+							AnimatorSet slideIn = new AnimatorSet();
+							slideIn.play(ObjectAnimator.ofFloat(leftUpperParent, "translationY", - leftUpperParent.getBottom(), 0.0f))
 								.with(ObjectAnimator.ofFloat(rightUpperParent, "translationX", GameUtils.shortSide - rightUpperParent.getLeft(), 0.0f))
 								.with(ObjectAnimator.ofFloat(leftLowerParent, "translationX", - leftLowerParent.getRight(), 0.0f))
 								.with(ObjectAnimator.ofFloat(rightLowerParent, "translationY", GameUtils.longSide - rightLowerParent.getTop(), 0.0f));
 
-							a.setDuration(animationDuration);
-							a.setInterpolator(new DecelerateInterpolator());
-							a.start();				
+							slideIn.setDuration(animationDuration);
+							slideIn.setInterpolator(new DecelerateInterpolator());
+							slideIn.start();				
 						}
 						
 					}
@@ -817,9 +817,9 @@ public class QuizFragment extends ParentActivityFragment implements EventLogger.
 				returnPanels();
 			}
 		});
-		a.setDuration(animationDuration);
-		a.setInterpolator(new DecelerateInterpolator());
-		a.start();
+		slideOut.setDuration(animationDuration);
+		slideOut.setInterpolator(new DecelerateInterpolator());
+		slideOut.start();
 	}
 
 	/**
@@ -877,37 +877,36 @@ public class QuizFragment extends ParentActivityFragment implements EventLogger.
 	}
 	
 	private void returnToMenu() {
-		ParentActivity p = getParentActivity();
-		if (p != null) {
-			p.showFragment(Screen.MENU, 0);
+		ParentActivity activity = getParentActivity();
+		if (activity != null) {
+			activity.showFragment(Screen.MENU, 0);
 		}
 	}
 
 	/**
-	 * Determine whether a new round has just started.
+	 * Whether the last correct answer completed a cycle of six, so the reward is due.
 	 */
-	private boolean isRoundStart() {
+	private boolean isRewardDue() {
 		return roundCount == 0;
 	}
 	
 	private void advanceRoundCount() {
 		// The count runs 1, 2, 3, 4, 5, 0. It reaches 0 on every sixth correct answer, which is
-		// when isRoundStart returns true and the reward plays.
+		// when isRewardDue returns true and the reward plays.
 		roundCount = ++roundCount % 6;
 	}
 
 	private Runnable createQuestionSoundTask(final ViewSpec correctItem) {
 		return new Runnable() {
-			final AtomicInteger counter = new AtomicInteger(0);
+			final AtomicInteger preparedCount = new AtomicInteger(0);
 			private int delay;
 			
 			// starts playback once both players have been prepared
 			private void startWhenReady(final MediaPlayer feedback, final MediaPlayer prompt) {
-				// Both prepared listeners call this method, and only the second call (c == 1)
-				// starts playback. The order in which the two players finish preparing does not
-				// matter.
-				int c = counter.getAndIncrement();
-				if (c == 1) {
+				// Both prepared listeners call this method, and only the second call, the one that finds
+				// the count at 1, starts playback. The order in which the two players finish preparing
+				// does not matter.
+				if (preparedCount.getAndIncrement() == 1) {
 					prompt.start();
 					// The feedback sound starts after the delay taken from the item. The prompt
 					// player is released in the same step, whether or not the feedback start
@@ -918,8 +917,8 @@ public class QuizFragment extends ParentActivityFragment implements EventLogger.
 							if (!isRemoving()) {
 								try {
 									feedback.start();
-								} catch (IllegalStateException e1) {
-									Log.e("quiz Exception", "error in quiz post delayed 2", e1);
+								} catch (IllegalStateException e) {
+									Log.e("quiz Exception", "error in quiz post delayed 2", e);
 									// If the feedback player cannot start, its completion listener
 									// will never run, so the round is reset here instead. This
 									// keeps the quiz from stalling.
@@ -941,14 +940,14 @@ public class QuizFragment extends ParentActivityFragment implements EventLogger.
 					delay = correctItem.getDuration();
 					GameUtils.updateLocale(getParentActivity());
 					// prepare prompt sound
-					float volume1 = GameUtils.getSoundVolume(correctItem.getSoundId());
+					float promptVolume = GameUtils.getSoundVolume(correctItem.getSoundId());
 					final MediaPlayer prompt = MediaPlayer.create(getContext(), correctItem.getSoundId());
-					prompt.setVolume(volume1, volume1);
+					prompt.setVolume(promptVolume, promptVolume);
 					
 					// prepare feedback sound
-					float volume2 = GameUtils.getLanguageVolume(getContext(), correctItem.getWordSoundId());
+					float feedbackVolume = GameUtils.getLanguageVolume(getContext(), correctItem.getWordSoundId());
 					final MediaPlayer feedback = MediaPlayer.create(getContext(), correctItem.getWordSoundId());
-					feedback.setVolume(volume2, volume2);
+					feedback.setVolume(feedbackVolume, feedbackVolume);
 					feedback.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 						@Override
 						public void onCompletion(MediaPlayer mp) {
@@ -1168,7 +1167,7 @@ public class QuizFragment extends ParentActivityFragment implements EventLogger.
 				// disable answers until the round ends
 				answerLocked.set(true);
 				// The round counter is advanced before the animation starts, because
-				// animateCorrectAnswer and its end listener read it through isRoundStart.
+				// animateCorrectAnswer and its end listener read it through isRewardDue.
 				setButtonsEnabled(false);
 				advanceRoundCount();
 				animateCorrectAnswer(answerParents[answerIndex]);							
@@ -1309,12 +1308,12 @@ public class QuizFragment extends ParentActivityFragment implements EventLogger.
 		Bitmap output = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(output);
 
-		float scaleDen = getResources().getDisplayMetrics().density;
-		float corners = pixels * scaleDen;
-		float stroke = 1.2f * scaleDen;
-		// Despite the name, this is half the stroke width. Insetting the border rectangle by this
-		// much keeps the whole stroke inside the bitmap.
-		float rightEdge = 0 + stroke / 2.0f;
+		float density = getResources().getDisplayMetrics().density;
+		float corners = pixels * density;
+		float stroke = 1.2f * density;
+		// Insetting the border rectangle by half the stroke width keeps the whole stroke inside
+		// the bitmap.
+		float halfStroke = stroke / 2.0f;
 		
 		final BitmapShader shader = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
 		
@@ -1324,8 +1323,8 @@ public class QuizFragment extends ParentActivityFragment implements EventLogger.
 
 		// The image rectangle is inset on the left by the full stroke, while the other sides are
 		// inset by half.
-		final RectF rectF = new RectF(stroke, rightEdge, w - rightEdge, h - rightEdge);
-		final RectF rectFBorder = new RectF(rightEdge, rightEdge, w - rightEdge, h - rightEdge);
+		final RectF imageRect = new RectF(stroke, halfStroke, w - halfStroke, h - halfStroke);
+		final RectF borderRect = new RectF(halfStroke, halfStroke, w - halfStroke, h - halfStroke);
 		
 		Paint borderPaint = new Paint();
 		borderPaint.setStyle(Paint.Style.STROKE);
@@ -1333,8 +1332,8 @@ public class QuizFragment extends ParentActivityFragment implements EventLogger.
 		borderPaint.setStrokeWidth(stroke);
 		borderPaint.setAntiAlias(true);
 				
-		canvas.drawRoundRect(rectF, corners, corners, paint);
-		canvas.drawRoundRect(rectFBorder, corners, corners, borderPaint);
+		canvas.drawRoundRect(imageRect, corners, corners, paint);
+		canvas.drawRoundRect(borderRect, corners, corners, borderPaint);
 		// The shader has already been drawn into the output, so the source bitmap can be recycled.
 		// Callers must not use the bitmap they passed in afterwards.
 		bitmap.recycle();
@@ -1431,7 +1430,7 @@ public class QuizFragment extends ParentActivityFragment implements EventLogger.
 	private static class QuizQuestionPicker {
 		private final int answerCount = 4;
 
-		// a "run" cursor
+		// index of the next correct item in the shuffled list
 		int cursor; 
 		private Random random;
 		private final List<ViewSpec> items;
@@ -1452,9 +1451,9 @@ public class QuizFragment extends ParentActivityFragment implements EventLogger.
 			PictureSet pictureSet;
 			int pictureCount;
 
-			List<ViewSpec> tmp = new ArrayList<ViewSpec>();
+			List<ViewSpec> picked = new ArrayList<ViewSpec>();
 			for (MenuCategory category : avCategories) {
-				pictureSet = category.getButtonState(resources);			
+				pictureSet = category.getPictureSet(resources);			
 				pictureCount = pictureSet.getCount();
 				// The step is answerCount - 1 = 3, and the offset is random in 0..2, so each group
 				// of three pictures adds one item. A count that is not a multiple of three can
@@ -1462,14 +1461,14 @@ public class QuizFragment extends ParentActivityFragment implements EventLogger.
 				// be 2, giving index 8.
 				for (int k = 0; k < pictureCount; k += answerCount - 1) {
 					// pick one random item out of each group of three
-					tmp.add(pictureSet.getItem(k + random.nextInt(answerCount - 1)));
+					picked.add(pictureSet.getItem(k + random.nextInt(answerCount - 1)));
 				}
 			}
 			
 			// The shuffled order is fixed for the life of the picker. nextIndex walks this order,
 			// so each item is the correct answer once per pass.
-			Collections.shuffle(tmp);
-			return tmp;
+			Collections.shuffle(picked);
+			return picked;
 		}
 
 		/**
@@ -1486,8 +1485,7 @@ public class QuizFragment extends ParentActivityFragment implements EventLogger.
 			if (cursor + 1 == itemCount) {
 				wrapped = true;
 			}
-			int r = cursor++;			
-			return r;
+			return cursor++;
 		}
 
 		/**
@@ -1500,62 +1498,61 @@ public class QuizFragment extends ParentActivityFragment implements EventLogger.
 		/**
 		 * Pick "{@code answerCount}" non-repeating choices for the next quiz round.	
 		 */
-		public List<ViewSpec> pickChoices(ViewSpec ... butItems) {
-			if (butItems == null) {
-				butItems = new ViewSpec[0];
+		public List<ViewSpec> pickChoices(ViewSpec ... excludedItems) {
+			if (excludedItems == null) {
+				excludedItems = new ViewSpec[0];
 			}
 	
 
-			List<ViewSpec> r = new ArrayList<ViewSpec>(answerCount);
+			List<ViewSpec> choices = new ArrayList<ViewSpec>(answerCount);
 			
 			int nextIndex = nextIndex();
 			ViewSpec correctItem = items.get(nextIndex);
-			r.add(correctItem);
+			choices.add(correctItem);
 			
 			// This loop has no attempt limit. A failed pick undoes the increment of j and tries
 			// again, so it only ends once three distinct, allowed items have been found. With
 			// fewer than four items that can appear together, it never returns.
 			for (int j = 1; j < answerCount; j++) {
 				int k = random.nextInt(itemCount);
-				ViewSpec x = items.get(k);
+				ViewSpec candidate = items.get(k);
 
-				// The flag name reads backwards. It is true when the candidate is not already in
-				// the list and may still be added.
-				boolean doublette = !r.contains(x);
-				if (doublette) {
-					for (ViewSpec exclude : butItems) {
+				// True while the candidate is not already in the list and may still be added.
+				boolean canAdd = !choices.contains(candidate);
+				if (canAdd) {
+					for (ViewSpec exclude : excludedItems) {
 						// Exclusions match on getPictureId() rather than on object identity, so any spec
 						// with the same value is kept out.
-						if (x.getPictureId() == exclude.getPictureId()) {
+						if (candidate.getPictureId() == exclude.getPictureId()) {
 							// exclude-listed item is present		
-							doublette = false;
+							canAdd = false;
 							break;
 						}	
 					}
 				}
 			
-				if (doublette) {
-					for (ViewSpec c : r) {
+				if (canAdd) {
+					for (ViewSpec chosen : choices) {
 						// Each candidate is checked against every item picked so far, including
 						// the correct one. A single conflict rejects it, and the outer loop then
 						// tries again.
-						if (!PictureSet.canCoexist(x.getPictureId(), resources, c.getPictureId())) {	
+						if (!PictureSet.canCoexist(candidate.getPictureId(), resources, chosen.getPictureId())) {	
 							// skip items that may not be shown together with an already picked one
-							doublette = false;
+							canAdd = false;
 							break;
 						}
 					}
 				}
 	
-				if (doublette) {
-					r.add(x);
+				if (canAdd) {
+					choices.add(candidate);
 				} else {
 					j--;
 				}
 				
 			}
 			
-			return r;
+			return choices;
 		}
 
 		public boolean isWrapped() {

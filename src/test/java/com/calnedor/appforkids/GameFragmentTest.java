@@ -43,7 +43,7 @@ public class GameFragmentTest {
     @Test
     public void piecesFillPagesOfEightTwoPerRowWithTheThemesArt() {
         game(MenuCategory.ANIMALS_1);
-        int[] icons = MenuCategory.ANIMALS_1.createCategoryScreen().getIcons();
+        int[] icons = MenuCategory.ANIMALS_1.createTheme().getIcons();
         ViewGroup pages = activity.findViewById(R.id.game_buttons_parent);
 
         assertEquals(3, pages.getChildCount());
@@ -61,7 +61,7 @@ public class GameFragmentTest {
     @Test
     public void tappingAPieceSlidesUpItsNextFrameThenPlaysItsSoundAndVoice() {
         game(MenuCategory.MUSIC);
-        Theme theme = MenuCategory.MUSIC.createCategoryScreen();
+        Theme theme = MenuCategory.MUSIC.createTheme();
         View animation = activity.findViewById(R.id.game_animation);
 
         for (int frame = 0; frame < 4; frame++) {
@@ -134,7 +134,7 @@ public class GameFragmentTest {
 
         AppRunner.tap(activity, forward);
         AppRunner.tap(activity, piece(8));
-        int[][] frames = MenuCategory.ANIMALS_1.createCategoryScreen().getImageFrames();
+        int[][] frames = MenuCategory.ANIMALS_1.createTheme().getImageFrames();
         assertEquals(0, frameShown(frames[8], activity.findViewById(R.id.game_animation)));
 
         activity.showFragmentWithCategory(Screen.GAME, MenuCategory.MUSIC, 1);
@@ -157,7 +157,7 @@ public class GameFragmentTest {
         }
         activity.showFragmentWithCategory(Screen.GAME, MenuCategory.ANIMALS_1, 1);
         AppRunner.idle();
-        int[][] frames = MenuCategory.ANIMALS_1.createCategoryScreen().getImageFrames();
+        int[][] frames = MenuCategory.ANIMALS_1.createTheme().getImageFrames();
         View animation = activity.findViewById(R.id.game_animation);
 
         boolean shuffled = false;

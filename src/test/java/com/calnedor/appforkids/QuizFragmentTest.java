@@ -284,7 +284,7 @@ public class QuizFragmentTest {
     }
 
     private static Set<Integer> pictures(MenuCategory category) {
-        PictureSet set = category.getButtonState(RuntimeEnvironment.getApplication().getResources());
+        PictureSet set = category.getPictureSet(RuntimeEnvironment.getApplication().getResources());
         Set<Integer> ids = new HashSet<>();
         for (int i = 0; i < set.getCount(); i++) {
             ids.add(set.getItem(i).getPictureId());
