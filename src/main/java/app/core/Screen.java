@@ -14,7 +14,7 @@ public enum Screen {
 	GAME,
 	PRE_SPLASH;
 
-	public static ParentActivityFragment createScreen(Screen screen) {
+	public static ParentActivityFragment createFragment(Screen screen) {
 		switch (screen) {
 			case PRE_SPLASH:
 				return new SplashFragment();

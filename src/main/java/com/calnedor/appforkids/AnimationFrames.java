@@ -49,12 +49,12 @@ class AnimationFrames {
     private boolean released = false;
     private boolean ready;
 
-    public AtomicInteger currentFrame;
+    public AtomicInteger orderPhase;
 
     public AnimationFrames() {
         // default values
         reset();
-        currentFrame = new AtomicInteger(-1);
+        orderPhase = new AtomicInteger(-1);
     }
 
     public void setPendingFrame(int frame) {
@@ -192,8 +192,7 @@ class AnimationFrames {
 
     public void setFrameRate(int frameRate) {
         // multiples of a 33 ms frame
-        int i = 33 * frameRate;
-        this.frameIntervalMs = i;
+        this.frameIntervalMs = 33 * frameRate;
     }
 
     public void setRunning(boolean running) {
@@ -237,8 +236,7 @@ class AnimationFrames {
 
             int counter = 0;
             for (int resourceId : frameResourceIds) {
-                BitmapDrawable drw = GameUtils.loadScaledDrawable(r, resourceId);
-                frames[counter] = drw;
+                frames[counter] = GameUtils.loadScaledDrawable(r, resourceId);
                 ++counter;
             }
 

@@ -27,12 +27,12 @@ public class FrameLoopThread extends Thread {
 
     }
 
-    private ScreenListener listener;
+    private ScreenListener screenListener;
     private Handler mainHandler;
     private MainThreadNotifier notifier;
     private volatile boolean paused;
     private volatile boolean running;
-    private boolean stopping;
+    private boolean listenersStopped;
 
     private List<GameListener> listeners;
 
@@ -46,9 +46,9 @@ public class FrameLoopThread extends Thread {
     public FrameLoopThread(ScreenListener listener, int startDelay){
         super();
         lock = new Object();
-        this.listener = listener;
+        this.screenListener = listener;
         this.listeners = Collections.synchronizedList(new ArrayList<GameListener>());
-        stopping = false;
+        listenersStopped = false;
         paused = false;
         this.startDelay = startDelay;
     }
@@ -68,7 +68,7 @@ public class FrameLoopThread extends Thread {
                 }
             }
             if(running){
-                listener.onPauseChanged(this);
+                screenListener.onPauseChanged(this);
             }
         }
     }
@@ -85,7 +85,7 @@ public class FrameLoopThread extends Thread {
                 }
             }
             if(running){
-                listener.onPauseChanged(this);
+                screenListener.onPauseChanged(this);
             }
         }
     }
@@ -101,8 +101,8 @@ public class FrameLoopThread extends Thread {
                    }
                }
             }
-            if(running && listener != null) {
-                listener.onFrame(this);//draw
+            if(running && screenListener != null) {
+                screenListener.onFrame(this);//draw
             }
         }
     }
@@ -121,8 +121,8 @@ public class FrameLoopThread extends Thread {
                         l.onMainThreadFrame();
                     }
                 }
-                if(running && listener != null) {
-                    listener.onMainThreadFrame(FrameLoopThread.this);
+                if(running && screenListener != null) {
+                    screenListener.onMainThreadFrame(FrameLoopThread.this);
                 }
             }
         }
@@ -149,11 +149,11 @@ public class FrameLoopThread extends Thread {
         if(listeners != null) {
             // Keeps the previous value so onLoopStopped is only called for listeners on the first stop;
             // any later call only calls onSoftRelease.
-            boolean stopped = stopping;
-            stopping = true;
+            boolean alreadyStopped = listenersStopped;
+            listenersStopped = true;
             synchronized (listeners) {
                 for (GameListener l : listeners) {
-                    if (!stopped) {
+                    if (!alreadyStopped) {
                         l.onLoopStopped();
                     }
                     l.onSoftRelease();
@@ -187,8 +187,8 @@ public class FrameLoopThread extends Thread {
                 }
             }
         }
-        if(listener != null) {
-            listener.onSoftRelease(this);
+        if(screenListener != null) {
+            screenListener.onSoftRelease(this);
         }
         stopListeners();
     }
@@ -260,9 +260,9 @@ public class FrameLoopThread extends Thread {
             if (listeners != null) {
                 synchronized (listeners){
                     for(GameListener l: listeners){
-                        // Listeners already stopped by a soft release do not get onLoopStopped again here;
-                        // in both cases each one gets onRelease before the list is dropped.
-                        if(!stopping) {
+                        // Listeners already stopped by a soft release do not get onLoopStopped again
+                        // here; in both cases each one gets onRelease before the list is dropped.
+                        if(!listenersStopped) {
                             l.onLoopStopped();
                         }
                         l.onRelease();
@@ -270,7 +270,7 @@ public class FrameLoopThread extends Thread {
                 }
             }
             // After this the thread cannot be reused: START on a stopped thread would throw.
-            listener = null;
+            screenListener = null;
             listeners = null;
             if (mainHandler != null) {
                 mainHandler.removeCallbacks(notifier);

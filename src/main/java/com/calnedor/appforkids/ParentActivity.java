@@ -1,6 +1,7 @@
 package com.calnedor.appforkids;
 
 import android.annotation.TargetApi;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
@@ -36,7 +37,7 @@ public class ParentActivity extends FragmentActivity implements EventLogger.Even
 
     private AtomicBoolean purchasing;
     private FragmentManager fragmentManager;
-    private boolean createAnimationOrRewardOnResume;
+    private boolean attachFragmentOnResume;
     private boolean firstFragment;
     private Timer uiTimer;
     private Runnable hideUiRunnable;
@@ -45,7 +46,7 @@ public class ParentActivity extends FragmentActivity implements EventLogger.Even
     private SparseIntArray pointerCounters;
     private int fragmentChangeCounter;
     private EventLogger pauseManager;
-    private ParentActivityFragment currentQuizFragment;
+    private ParentActivityFragment currentFragment;
     private int transitionType;
 
 
@@ -84,12 +85,12 @@ public class ParentActivity extends FragmentActivity implements EventLogger.Even
     }
 
     public void showFragment(Screen screen, int animType) {
-        ParentActivityFragment fragment = Screen.createScreen(screen);
+        ParentActivityFragment fragment = Screen.createFragment(screen);
         attachFragment(fragment, animType);
     }
 
     public void showFragmentWithCategory(Screen screen, MenuCategory menuCategory, int animType) {
-        ParentActivityFragment fragment = Screen.createScreen(screen);
+        ParentActivityFragment fragment = Screen.createFragment(screen);
 
         Bundle bundle = new Bundle();
         bundle.putString("game_cat_id", menuCategory.name());
@@ -104,8 +105,8 @@ public class ParentActivity extends FragmentActivity implements EventLogger.Even
      * The fragment is always stored as current, even when attaching is deferred, so touch and
      * focus routing target it at once.
      */
-    private void attachFragment(ParentActivityFragment f, int animType) {
-        this.currentQuizFragment = f;
+    private void attachFragment(ParentActivityFragment fragment, int animType) {
+        this.currentFragment = fragment;
         this.transitionType = animType;
 
         if (!pauseManager.isPaused()) {
@@ -113,7 +114,7 @@ public class ParentActivity extends FragmentActivity implements EventLogger.Even
             // otherwise it is attached on resume
             GameUtils.updateLocale(this);
             Log.d("fcrash", "not paused");
-            currentQuizFragment.attachActivity(this);
+            currentFragment.attachActivity(this);
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             applyTransitionAnim(transaction, animType);
 
@@ -121,9 +122,9 @@ public class ParentActivity extends FragmentActivity implements EventLogger.Even
             // tagged "FragID", which onCreate looks up after recreation.
             if (firstFragment) {
                 firstFragment = false;
-                transaction.add(R.id.quiz_zoom_in_view, currentQuizFragment, "FragID");
+                transaction.add(R.id.quiz_zoom_in_view, currentFragment, "FragID");
             } else {
-                transaction.replace(R.id.quiz_zoom_in_view, currentQuizFragment, "FragID");
+                transaction.replace(R.id.quiz_zoom_in_view, currentFragment, "FragID");
             }
 
             // Each real switch bumps the counter so touches that began on an earlier fragment can
@@ -136,7 +137,7 @@ public class ParentActivity extends FragmentActivity implements EventLogger.Even
             fragmentManager.executePendingTransactions();
         } else {
             Log.d("fcrash", "is puase dont start fragment");
-            createAnimationOrRewardOnResume = true;
+            attachFragmentOnResume = true;
         }
     }
 
@@ -145,13 +146,13 @@ public class ParentActivity extends FragmentActivity implements EventLogger.Even
      * animation type.
      */
     private void resumePendingFragment() {
-        if (createAnimationOrRewardOnResume) {
-            Log.d("fcrash", "running doNextRoundInQuiz() in doOnresumeFragments: since createAnimationOrRewardOnResume " + createAnimationOrRewardOnResume);
-            createAnimationOrRewardOnResume = false;
+        if (attachFragmentOnResume) {
+            Log.d("fcrash", "running doNextRoundInQuiz() in doOnresumeFragments: since createAnimationOrRewardOnResume " + attachFragmentOnResume);
+            attachFragmentOnResume = false;
 
-            attachFragment(currentQuizFragment, transitionType);
+            attachFragment(currentFragment, transitionType);
         } else {
-            Log.d("fcrash", "WILL NOT run doNextRoundInQuiz() in doOnresumeFragments: since createAnimationOrRewardOnResume " + createAnimationOrRewardOnResume);
+            Log.d("fcrash", "WILL NOT run doNextRoundInQuiz() in doOnresumeFragments: since createAnimationOrRewardOnResume " + attachFragmentOnResume);
         }
     }
 
@@ -175,7 +176,7 @@ public class ParentActivity extends FragmentActivity implements EventLogger.Even
                 // Records which fragment generation the pointer began on.
                 pointerCounters.put(pointerId, fragmentChangeCounter);
 
-                currentQuizFragment.getTouchTarget().dispatchTouchEvent(event);
+                currentFragment.getTouchTarget().dispatchTouchEvent(event);
 
                 break;
             }
@@ -183,12 +184,12 @@ public class ParentActivity extends FragmentActivity implements EventLogger.Even
                 int pointerId = event.getPointerId(event.getActionIndex());
                 pointerCounters.put(pointerId, fragmentChangeCounter);
 
-                currentQuizFragment.getTouchTarget().dispatchTouchEvent(event);
+                currentFragment.getTouchTarget().dispatchTouchEvent(event);
 
                 break;
             }
             case MotionEvent.ACTION_MOVE:
-                currentQuizFragment.getTouchTarget().dispatchTouchEvent(event);
+                currentFragment.getTouchTarget().dispatchTouchEvent(event);
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_POINTER_UP: {
@@ -206,7 +207,7 @@ public class ParentActivity extends FragmentActivity implements EventLogger.Even
 
                 pointerCounters.delete(pointerId);
 
-                currentQuizFragment.getTouchTarget().dispatchTouchEvent(event);
+                currentFragment.getTouchTarget().dispatchTouchEvent(event);
                 break;
             }
         }
@@ -262,12 +263,12 @@ public class ParentActivity extends FragmentActivity implements EventLogger.Even
 
         // Only a 180 degree rotation picks reverse portrait; every other rotation, including
         // landscape ones, locks to portrait.
-        int orientation = ((WindowManager) getSystemService("window")).getDefaultDisplay().getRotation();
-        Log.d("rota", "rotaion " + orientation);
+        int rotation = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRotation();
+        Log.d("rota", "rotaion " + rotation);
 
         int targetOrientation;
 
-        if (orientation == Surface.ROTATION_180) {
+        if (rotation == Surface.ROTATION_180) {
             targetOrientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT;
         } else {
             targetOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
@@ -304,8 +305,8 @@ public class ParentActivity extends FragmentActivity implements EventLogger.Even
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only these two fragment types receive activity results.
-        if (currentQuizFragment != null && (currentQuizFragment instanceof SplashFragment2 || currentQuizFragment instanceof CategoryMenuFragment)) {
-            currentQuizFragment.onActivityResult(requestCode, resultCode, data);
+        if (currentFragment != null && (currentFragment instanceof SplashFragment2 || currentFragment instanceof CategoryMenuFragment)) {
+            currentFragment.onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -347,17 +348,17 @@ public class ParentActivity extends FragmentActivity implements EventLogger.Even
         if (savedInstanceState == null) {
             fragmentChangeCounter = 0;
             firstFragment = true;
-            createAnimationOrRewardOnResume = false;
+            attachFragmentOnResume = false;
             showFragment(Screen.PRE_SPLASH, 2);
         } else {
             // The counter is restored so pointer bookkeeping stays consistent after recreation.
             fragmentChangeCounter = savedInstanceState.getInt("fragmentChangeCounter");
             firstFragment = false;
-            createAnimationOrRewardOnResume = savedInstanceState.getBoolean("createAnimationOrRewardOnResume");
+            attachFragmentOnResume = savedInstanceState.getBoolean("createAnimationOrRewardOnResume");
             // Relies on the fragment having been saved under the "FragID" tag; the weak link back
             // to this activity must be set again.
-            currentQuizFragment = (ParentActivityFragment) fragmentManager.findFragmentByTag("FragID");
-            currentQuizFragment.attachActivity(this);
+            currentFragment = (ParentActivityFragment) fragmentManager.findFragmentByTag("FragID");
+            currentFragment.attachActivity(this);
         }
     }
 
@@ -386,7 +387,7 @@ public class ParentActivity extends FragmentActivity implements EventLogger.Even
     protected void onSaveInstanceState(Bundle outState) {
         // Saved before super so both values survive recreation and are read back in onCreate.
         outState.putInt("fragmentChangeCounter", fragmentChangeCounter);
-        outState.putBoolean("createAnimationOrRewardOnResume", createAnimationOrRewardOnResume);
+        outState.putBoolean("createAnimationOrRewardOnResume", attachFragmentOnResume);
         super.onSaveInstanceState(outState);
     }
 
@@ -425,8 +426,8 @@ public class ParentActivity extends FragmentActivity implements EventLogger.Even
 
         Log.d("parent", msg);
         pauseManager.log(event);
-        // currentQuizFragment is set in onCreate on both paths, so it is not null once focus
+        // currentFragment is set in onCreate on both paths, so it is not null once focus
         // events arrive.
-        currentQuizFragment.onWindowFocusChanged(hasFocus);
+        currentFragment.onWindowFocusChanged(hasFocus);
     }
 }

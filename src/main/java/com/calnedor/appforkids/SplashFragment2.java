@@ -873,7 +873,7 @@ public class SplashFragment2 extends ParentActivityFragment implements EventLogg
 			splashFrames.setRunning(false);
 			splashFrames.setFrameRate(15);
 			splashFrames.setFallbackFrame(0);
-			splashFrames.currentFrame.set(0);
+			splashFrames.orderPhase.set(0);
 			splashFrames.loadFrames(res);
 			// The repeating part of the order, without the opening frames 0 to 2.
 			final int[] loopOrder = {3, 4, 3, 4, 3, 5, 6, 7, 6 };
@@ -894,7 +894,7 @@ public class SplashFragment2 extends ParentActivityFragment implements EventLogg
 					// Acts only once for each selected frame, so repeated callbacks on the same
 					// frame do not reapply the change.
 					if(selected != lastStepFrame) {
-						if(frames.currentFrame.get() == 0) {
+						if(frames.orderPhase.get() == 0) {
 							// From selected frame 5 onward, the rate goes from 15 to 17.
 							if(selected == 5) {
 								frames.setFrameRate(17);
@@ -917,7 +917,7 @@ public class SplashFragment2 extends ParentActivityFragment implements EventLogg
 					AnimationFrames frames = splashAnimation.getCurrentModelInUse();
 					int selected = frames.getSelectedFrame();
 					if(selected != lastShownFrame) {
-						if(frames.currentFrame.get() == 0) {
+						if(frames.orderPhase.get() == 0) {
 							// At the last step of the opening order, switches to loopOrder so the
 							// opening frames are not shown again.
 							if(selected == 12) {
@@ -925,7 +925,7 @@ public class SplashFragment2 extends ParentActivityFragment implements EventLogg
 								frames.setFrameOrder(loopOrder);
 								frames.reset();
 								frames.setRunning(true);
-								frames.currentFrame.set(1);
+								frames.orderPhase.set(1);
 							}
 							lastShownFrame = selected;
 						}
@@ -937,7 +937,7 @@ public class SplashFragment2 extends ParentActivityFragment implements EventLogg
 				@Override
 				public void onRewind(GameListener source) {
 					AnimationFrames frames = splashAnimation.getCurrentModelInUse();
-					frames.currentFrame.set(0);
+					frames.orderPhase.set(0);
 					frames.setFrameOrder(order);
 					frames.setFrameRate(15);
 					lastStepFrame = -1;
