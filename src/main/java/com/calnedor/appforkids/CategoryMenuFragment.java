@@ -216,7 +216,7 @@ public class CategoryMenuFragment extends ParentActivityFragment implements Even
         lifecycleTracker = new EventLogger(this);
 
 
-        touchContainer = (GlobalTouchController) rootView.findViewById(R.id.container);
+        touchContainer = rootView.findViewById(R.id.container);
 
 
         GameUtils.setBackground(touchContainer, GameUtils.loadScaledDrawable(getResources(), R.drawable.iphone5_background_9_00_2));
@@ -303,7 +303,7 @@ public class CategoryMenuFragment extends ParentActivityFragment implements Even
         // and icon 400 give 270 - 200 + 0.5, which truncates to 70. Lock icons use it later.
         offsetX = (int) ((chosenWidth / 2f) - width / 2f + 0.5f);
 
-        FrameLayout categoryGrid = (FrameLayout) rootView.findViewById(R.id.category_buttons);
+        FrameLayout categoryGrid = rootView.findViewById(R.id.category_buttons);
         int topOffset = 0;
         int leftOffset = 0;
         int index = 0;
@@ -423,7 +423,7 @@ public class CategoryMenuFragment extends ParentActivityFragment implements Even
             ParentActivity parentActivity = getParentActivity();
             GameUtils.updateLocale(parentActivity);
 
-            purchaseLayout = (FrameLayout) rootView.findViewById(R.id.purchase_layout);
+            purchaseLayout = rootView.findViewById(R.id.purchase_layout);
 
             final int purchaseMainBoxWidth = GameUtils.scaleToWidth(620);
             // Height follows the 620:511 proportion of the box width.
@@ -450,7 +450,7 @@ public class CategoryMenuFragment extends ParentActivityFragment implements Even
             final FrameLayout.LayoutParams purchaseBoxLayoutParams = new FrameLayout.LayoutParams(purchaseMainBoxWidth, purchaseMainBoxHeight, Gravity.CENTER);
             purchaseBoxLayoutParams.setMargins(purchaseBoxLeftMargin, purchaseBoxTopMargin, 0, 0);
 
-            purchaseBox = (LinearLayout) rootView.findViewById(R.id.purchase_main_box);
+            purchaseBox = rootView.findViewById(R.id.purchase_main_box);
             purchaseBox.setLayoutParams(purchaseBoxLayoutParams);
             GameUtils.setBackground(purchaseBox, GameUtils.loadScaledDrawable(getResources(), R.drawable.popup_new_background_577x767));
 
@@ -464,7 +464,7 @@ public class CategoryMenuFragment extends ParentActivityFragment implements Even
             purchaseHeader.setLayoutParams(purchaseHeaderLayoutParams);
 
 
-            TextView priceText = (TextView) rootView.findViewById(R.id.purchase_price_text);
+            TextView priceText = rootView.findViewById(R.id.purchase_price_text);
             // Text size is set in raw pixels at 70% of the line height, so it fits the
             // fixed-height price row.
             priceText.setTextSize(TypedValue.COMPLEX_UNIT_PX, 0.7f * priceTextHeight);
@@ -486,7 +486,7 @@ public class CategoryMenuFragment extends ParentActivityFragment implements Even
             buttonsWrap.setLayoutParams(buttonWrapLayoutParams);
 
 
-            noButton = (ImageButton) rootView.findViewById(R.id.purchase_no_button);
+            noButton = rootView.findViewById(R.id.purchase_no_button);
 
             noButton.setOnTouchListener(new DelayedHighlightTouchListener(true) {
                 @Override
@@ -501,7 +501,7 @@ public class CategoryMenuFragment extends ParentActivityFragment implements Even
             noButton.setLayoutParams(noButtonLayoutParams);
             GameUtils.setBackground(noButton, GameUtils.loadScaledDrawable(getResources(), R.drawable.unlock_no_175x224));
 
-            yesButton = (ImageButton) rootView.findViewById(R.id.purchase_yes_button);
+            yesButton = rootView.findViewById(R.id.purchase_yes_button);
             yesButton.setLayoutParams(new LinearLayout.LayoutParams(buttonWidth, buttonHeight));
             GameUtils.setBackground(yesButton, GameUtils.loadScaledDrawable(getResources(), R.drawable.unlock_yes_175x224));
 

@@ -66,7 +66,7 @@ public class PromotionViews {
 
         lp = new FrameLayout.LayoutParams(promotion_view_title_width, promotion_view_title_height, Gravity.TOP | Gravity.START);
         lp.setMargins(promotion_view_title_margin_left, 0, 0, 0);
-        iv = (ImageView)v.findViewById(R.id.promotion_title);
+        iv = v.findViewById(R.id.promotion_title);
         iv.setLayoutParams(lp);
         GameUtils.setBackground(iv, GameUtils.loadScaledDrawable(context.getResources(), R.drawable.promotion_view_title));
         v.registerRecycleView(iv);
@@ -79,7 +79,7 @@ public class PromotionViews {
 
         lp = new FrameLayout.LayoutParams(close_button_width, close_button_height, Gravity.TOP | Gravity.END);
         lp.setMargins(0, settings_close_button_top_margin, settings_close_button_right_margin, 0);
-        iv = (ImageView)v.findViewById(R.id.promotion_close_button);
+        iv = v.findViewById(R.id.promotion_close_button);
         iv.setLayoutParams(lp);
         // The type tag lets the click handling tell the close button apart from a promotion icon.
         // Icons get "PROMOTION" plus a URL tag.
@@ -139,7 +139,7 @@ public class PromotionViews {
 
             lp = new FrameLayout.LayoutParams(promotion_view_icon_width, promotion_view_icon_height, Gravity.TOP | Gravity.START);
             lp.setMargins(promotion_view_icon_margin_left, promotion_view_icon_margin_top_1, 0, 0);
-            iv = (ImageView) v.findViewById(R.id.promotion_promotion_icon_1);
+            iv = v.findViewById(R.id.promotion_promotion_icon_1);
             iv.setScaleType(ImageView.ScaleType.FIT_START);
             iv.setImageDrawable(GameUtils.loadScaledDrawable(v.getResources(), promotionConfig.popupIconIds[0]));
             // Clears any background so only the FIT_START image is drawn inside the sized bounds.
@@ -158,7 +158,7 @@ public class PromotionViews {
 
             lp = new FrameLayout.LayoutParams(promotion_view_icon_width, promotion_view_icon_height, Gravity.TOP | Gravity.START);
             lp.setMargins(promotion_view_icon_margin_left, promotion_view_icon_margin_top_2, 0, 0);
-            iv = (ImageView)v.findViewById(R.id.promotion_promotion_icon_2);
+            iv = v.findViewById(R.id.promotion_promotion_icon_2);
             iv.setScaleType(ImageView.ScaleType.FIT_START);
             iv.setImageDrawable(GameUtils.loadScaledDrawable(v.getResources(), promotionConfig.popupIconIds[1]));
             iv.setBackgroundResource(0);
@@ -176,7 +176,7 @@ public class PromotionViews {
 
             lp = new FrameLayout.LayoutParams(promotion_view_icon_width, promotion_view_icon_height, Gravity.TOP | Gravity.START);
             lp.setMargins(promotion_view_icon_margin_left, promotion_view_icon_margin_top_3, 0, 0);
-            iv = (ImageView)v.findViewById(R.id.promotion_promotion_icon_3);
+            iv = v.findViewById(R.id.promotion_promotion_icon_3);
             iv.setScaleType(ImageView.ScaleType.FIT_START);
             iv.setImageDrawable(GameUtils.loadScaledDrawable(v.getResources(), promotionConfig.popupIconIds[2]));
             iv.setBackgroundResource(0);
@@ -211,7 +211,7 @@ public class PromotionViews {
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(promotion_view_icon_width, promotion_view_icon_height, Gravity.TOP | Gravity.START);
             lp.setMargins(promotion_view_icon_margin_left, promotion_view_icon_margin_top_1, 0, 0);
             ImageView iv;
-            iv = (ImageView)v.findViewById(R.id.promotion_promotion_icon_1);
+            iv = v.findViewById(R.id.promotion_promotion_icon_1);
             iv.setScaleType(ImageView.ScaleType.FIT_START);
             iv.setBackgroundResource(0);
             iv.setImageDrawable(GameUtils.loadScaledDrawable(v.getResources(), promotionConfig.popupIconIds[0]));
@@ -228,7 +228,7 @@ public class PromotionViews {
             int promotion_view_icon_height = GameUtils.calcHeightFromWidth(v.getResources(), promotion_view_icon_width, promotionConfig.popupIconIds[1]);
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(promotion_view_icon_width, promotion_view_icon_height, Gravity.TOP | Gravity.START);
             lp.setMargins(promotion_view_icon_margin_left, promotion_view_icon_margin_top_2, 0, 0);
-            ImageView iv = (ImageView)v.findViewById(R.id.promotion_promotion_icon_2);
+            ImageView iv = v.findViewById(R.id.promotion_promotion_icon_2);
             iv.setScaleType(ImageView.ScaleType.FIT_START);
             // The image set here is replaced two lines later by the scaled drawable, so the scaled
             // version is what shows.

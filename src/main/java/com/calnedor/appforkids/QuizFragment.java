@@ -990,10 +990,10 @@ public class QuizFragment extends ParentActivityFragment implements EventLogger.
 		answerButtons = new ImageButton[maxAnswers];
 		answerBitmaps = new Bitmap[maxAnswers];
 
-		ImageButton topLeftImageView = (ImageButton)touchContainer.findViewById(R.id.quiz_image_left_upper);
-		ImageButton topRightImageView = (ImageButton)touchContainer.findViewById(R.id.quiz_image_right_upper);
-		ImageButton bottomLeftImageView = (ImageButton)touchContainer.findViewById(R.id.quiz_image_left_lower);
-		ImageButton bottomRightImageView = (ImageButton)touchContainer.findViewById(R.id.quiz_image_right_lower);
+		ImageButton topLeftImageView = touchContainer.findViewById(R.id.quiz_image_left_upper);
+		ImageButton topRightImageView = touchContainer.findViewById(R.id.quiz_image_right_upper);
+		ImageButton bottomLeftImageView = touchContainer.findViewById(R.id.quiz_image_left_lower);
+		ImageButton bottomRightImageView = touchContainer.findViewById(R.id.quiz_image_right_lower);
 		
 		int maxSideLength = GameUtils.longSide;
 		int topGapSize = (int)(maxSideLength * 0.0300f + 0.5f);
@@ -1114,13 +1114,13 @@ public class QuizFragment extends ParentActivityFragment implements EventLogger.
 		// position inside their parent.
 		lpCross.setMargins( (int)((((float)parentWidth - (float)crossWidth) / 2.0f) * 1.03f + (float)parentLeftRightMargin + 0.5f), 0, 0, 0);
 		
-		ImageView wrongTL = (ImageView) touchContainer.findViewById(R.id.quiz_image_left_top_incorrect);
+		ImageView wrongTL = touchContainer.findViewById(R.id.quiz_image_left_top_incorrect);
 		wrongTL.setLayoutParams(lpCross);
-		ImageView wrongTR = (ImageView) touchContainer.findViewById(R.id.quiz_image_right_top_incorrect);
+		ImageView wrongTR = touchContainer.findViewById(R.id.quiz_image_right_top_incorrect);
 		wrongTR.setLayoutParams(lpCross);
-		ImageView wrongBL = (ImageView) touchContainer.findViewById(R.id.quiz_image_left_bottom_incorrect);
+		ImageView wrongBL = touchContainer.findViewById(R.id.quiz_image_left_bottom_incorrect);
 		wrongBL.setLayoutParams(lpCross);
-		ImageView wrongBR = (ImageView) touchContainer.findViewById(R.id.quiz_image_right_bottom_incorrect);
+		ImageView wrongBR = touchContainer.findViewById(R.id.quiz_image_right_bottom_incorrect);
 		wrongBR.setLayoutParams(lpCross);
 				
 		wrongMarks[0] = wrongTL;
@@ -1136,7 +1136,7 @@ public class QuizFragment extends ParentActivityFragment implements EventLogger.
 		setupAnswerViews();
 		pickNextQuestion();		
 
-		backButton = (ImageButton)touchContainer.findViewById(R.id.quiz_backbutton);
+		backButton = touchContainer.findViewById(R.id.quiz_backbutton);
 		LayoutParams bbLP = (LayoutParams) backButton.getLayoutParams();
 		bbLP.width = bbLP.height = GameUtils.scaleToWidth(116);
 		backButton.setLayoutParams(bbLP);
@@ -1377,7 +1377,7 @@ public class QuizFragment extends ParentActivityFragment implements EventLogger.
 		rootView = inflater.inflate(R.layout.quiz, container, false);
 		touchController = new GlobalTouchController.ViewTouchDispatcher();
 		eventLogger = new EventLogger(this);
-		touchContainer = (GlobalTouchController) rootView.findViewById(R.id.container);
+		touchContainer = rootView.findViewById(R.id.container);
 		
 		roundCount = 0;
 		firstRound = true;
@@ -1415,10 +1415,10 @@ public class QuizFragment extends ParentActivityFragment implements EventLogger.
 		animationManager = new FrameLoopThread(this);
 
 		rewardStage = 0;
-		prizeBackground = (GameImageView)touchContainer.findViewById(R.id.quizPrizeBackground);
-		rewardLayer0 = (GameImageView)touchContainer.findViewById(R.id.rewardAnimationLayer0);
-		rewardLayer1 = (GameImageView)touchContainer.findViewById(R.id.rewardAnimationLayer1);
-		rewardLayer2 = (GameImageView)touchContainer.findViewById(R.id.rewardAnimationLayer2);	
+		prizeBackground = touchContainer.findViewById(R.id.quizPrizeBackground);
+		rewardLayer0 = touchContainer.findViewById(R.id.rewardAnimationLayer0);
+		rewardLayer1 = touchContainer.findViewById(R.id.rewardAnimationLayer1);
+		rewardLayer2 = touchContainer.findViewById(R.id.rewardAnimationLayer2);	
 		
 		prizeBackground.setAlpha(0.0f);
 		rewardLayer0.setAlpha(0.0f);

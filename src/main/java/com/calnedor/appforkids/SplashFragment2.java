@@ -132,7 +132,7 @@ public class SplashFragment2 extends ParentActivityFragment implements EventLogg
 		float textSize = GameUtils.shortSide * (sizeMultiplier);
 		int padding = (int) (GameUtils.shortSide * 0.02d);
 
-		CheckBox animal1 = (CheckBox) layout.findViewById(R.id.animal1);
+		CheckBox animal1 = layout.findViewById(R.id.animal1);
 		animal1.setTag(MenuCategory.ANIMALS_1);
 		animal1.setCompoundDrawablePadding(padding);
 		animal1.setText(R.string.animals_1);
@@ -140,7 +140,7 @@ public class SplashFragment2 extends ParentActivityFragment implements EventLogg
 		animal1.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 		checkBoxes.add(animal1);
 
-		CheckBox animal2 = (CheckBox) layout.findViewById(R.id.animal2);
+		CheckBox animal2 = layout.findViewById(R.id.animal2);
 		animal2.setTag(MenuCategory.ANIMALS_2);
 		animal2.setText(R.string.animals_2);
 		animal2.setCompoundDrawablePadding(padding);
@@ -148,7 +148,7 @@ public class SplashFragment2 extends ParentActivityFragment implements EventLogg
 		animal2.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 		checkBoxes.add(animal2);
 
-		CheckBox vehicle = (CheckBox) layout.findViewById(R.id.vehicle);
+		CheckBox vehicle = layout.findViewById(R.id.vehicle);
 		vehicle.setTag(MenuCategory.VEHICLES);
 		vehicle.setText(R.string.vehicles);
 		vehicle.setCompoundDrawablePadding(padding);
@@ -157,7 +157,7 @@ public class SplashFragment2 extends ParentActivityFragment implements EventLogg
 		((TableRow.LayoutParams) vehicle.getLayoutParams()).topMargin = topMargin;
 		checkBoxes.add(vehicle);
 
-		CheckBox music = (CheckBox) layout.findViewById(R.id.music);
+		CheckBox music = layout.findViewById(R.id.music);
 		music.setTag(MenuCategory.MUSIC);
 		music.setText(R.string.music);
 		music.setCompoundDrawablePadding(padding);
@@ -167,7 +167,7 @@ public class SplashFragment2 extends ParentActivityFragment implements EventLogg
 		checkBoxes.add(music);
 
 
-		CheckBox home = (CheckBox) layout.findViewById(R.id.home);
+		CheckBox home = layout.findViewById(R.id.home);
 		home.setTag(MenuCategory.HOME);
 		home.setText(R.string.home);
 		home.setCompoundDrawablePadding(padding);
@@ -176,7 +176,7 @@ public class SplashFragment2 extends ParentActivityFragment implements EventLogg
 		((TableRow.LayoutParams) home.getLayoutParams()).topMargin = topMargin;
 		checkBoxes.add(home);
 
-		CheckBox fruit = (CheckBox) layout.findViewById(R.id.fruit);
+		CheckBox fruit = layout.findViewById(R.id.fruit);
 		fruit.setTag(MenuCategory.FRUITS);
 		fruit.setText(R.string.fruit);
 		fruit.setCompoundDrawablePadding(padding);
@@ -185,7 +185,7 @@ public class SplashFragment2 extends ParentActivityFragment implements EventLogg
 		((TableRow.LayoutParams) fruit.getLayoutParams()).topMargin = topMargin;
 		checkBoxes.add(fruit);
 
-		CheckBox clothes = (CheckBox) layout.findViewById(R.id.clothes);
+		CheckBox clothes = layout.findViewById(R.id.clothes);
 		clothes.setTag(MenuCategory.CLOTHES);
 		clothes.setText(R.string.clothes);
 		clothes.setCompoundDrawablePadding(padding);
@@ -518,7 +518,7 @@ public class SplashFragment2 extends ParentActivityFragment implements EventLogg
 
 		// The checkbox table comes from the XML, but its position is set here so it follows the
 		// labels placed above it.
-		TableLayout table = (TableLayout) settingsLayout.findViewById(R.id.settingsCatCheckBoxes);
+		TableLayout table = settingsLayout.findViewById(R.id.settingsCatCheckBoxes);
 		FrameLayout.LayoutParams tableParams = (FrameLayout.LayoutParams)table.getLayoutParams();
 		tableParams.gravity = Gravity.TOP | Gravity.START;
 		tableParams.topMargin = yOffset;
@@ -714,7 +714,7 @@ public class SplashFragment2 extends ParentActivityFragment implements EventLogg
 	 * tag: "PROMOTION" opens its URL, and "CLOSE" hides the overlay.
 	 */
 	private void attachPromotionTouch(final ImageView promotionView) {
-		final FrameLayout container = (FrameLayout)rootView.findViewById(R.id.container);
+		final FrameLayout container = rootView.findViewById(R.id.container);
 		final ImageView buttonView = promotionView;
 		promotionView.setOnTouchListener(new DelayedHighlightTouchListener(true) {
 
@@ -798,31 +798,31 @@ public class SplashFragment2 extends ParentActivityFragment implements EventLogg
 		float sizeMultiplier = getResources().getInteger(R.integer.settings_checkbox_text_multiplier_in_percent) / 100f;
 		float textSize = GameUtils.shortSide * (sizeMultiplier);
 		
-		CheckBox animal1 = (CheckBox) settingsLayout.findViewById(R.id.animal1);
+		CheckBox animal1 = settingsLayout.findViewById(R.id.animal1);
 		animal1.setText(R.string.animals_1);
 		animal1.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 		
-		CheckBox animal2 = (CheckBox) settingsLayout.findViewById(R.id.animal2);
+		CheckBox animal2 = settingsLayout.findViewById(R.id.animal2);
 		animal2.setText(R.string.animals_2);
 		animal2.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 		
-		CheckBox vehicle = (CheckBox) settingsLayout.findViewById(R.id.vehicle);
+		CheckBox vehicle = settingsLayout.findViewById(R.id.vehicle);
 		vehicle.setText(R.string.vehicles);
 		vehicle.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 		
-		CheckBox music = (CheckBox) settingsLayout.findViewById(R.id.music);
+		CheckBox music = settingsLayout.findViewById(R.id.music);
 		music.setText(R.string.music);
 		music.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 		
-		CheckBox home = (CheckBox) settingsLayout.findViewById(R.id.home);
+		CheckBox home = settingsLayout.findViewById(R.id.home);
 		home.setText(R.string.home);
 		home.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 		
-		CheckBox fruit = (CheckBox) settingsLayout.findViewById(R.id.fruit);
+		CheckBox fruit = settingsLayout.findViewById(R.id.fruit);
 		fruit.setText(R.string.fruit);
 		fruit.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 		
-		CheckBox clothes = (CheckBox) settingsLayout.findViewById(R.id.clothes);
+		CheckBox clothes = settingsLayout.findViewById(R.id.clothes);
 		clothes.setText(R.string.clothes);
 		clothes.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 	}
@@ -837,7 +837,7 @@ public class SplashFragment2 extends ParentActivityFragment implements EventLogg
 
 			final Resources res = getResources();
 
-			splashAnimation = (GameImageView) rootView.findViewById(R.id.splash_animation_view);
+			splashAnimation = rootView.findViewById(R.id.splash_animation_view);
 
 			final int width = GameUtils.scaleToWidth(640);
 			final int height = GameUtils.proportionalSize(width, 640f, 1136f);
@@ -965,7 +965,7 @@ public class SplashFragment2 extends ParentActivityFragment implements EventLogg
 		final int animationLeft = GameUtils.floatToWidth(res.getInteger(R.integer.splash_bg_text_x));
 		final int animationTop = GameUtils.floatToHeight(res.getInteger(R.integer.splash_bg_text_y));
 
-		titleText = (ImageView) rootView.findViewById(R.id.splash_bg_title_text);
+		titleText = rootView.findViewById(R.id.splash_bg_title_text);
 		GameUtils.setBackground(titleText, GameUtils.loadScaledDrawable(getResources(), R.drawable.start_text));
 
 		final FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, height, Gravity.TOP | Gravity.START);
@@ -983,7 +983,7 @@ public class SplashFragment2 extends ParentActivityFragment implements EventLogg
 		AnimationDrawable previousAnimation;
 		if(rateButton == null) {
 
-			rateButton = (ImageView) rootView.findViewById(R.id.splash_rate_button);
+			rateButton = rootView.findViewById(R.id.splash_rate_button);
 			final View rateLayout = rootView.findViewById(R.id.splash_rate_layout);
 
 			/*
@@ -1030,7 +1030,7 @@ public class SplashFragment2 extends ParentActivityFragment implements EventLogg
 				0,
 				0);
 
-		playButtonBg = (ImageView) rootView.findViewById(R.id.splash_play_button_bg);
+		playButtonBg = rootView.findViewById(R.id.splash_play_button_bg);
 		playButtonBg.setLayoutParams(params);
 		GameUtils.setBackground(playButtonBg,
 				GameUtils.loadScaledDrawable(getResources(), R.drawable.playicon_0_256x256_deadspace));
@@ -1048,7 +1048,7 @@ public class SplashFragment2 extends ParentActivityFragment implements EventLogg
 				0);
 
 		final AnimationDrawable animation = createPlayAnimation();
-		playButton = (ImageView) rootView.findViewById(R.id.splash_play_button);
+		playButton = rootView.findViewById(R.id.splash_play_button);
 		GameUtils.setBackground(playButton, animation);
 
 		playButton.setLayoutParams(iconParams);
@@ -1208,7 +1208,7 @@ public class SplashFragment2 extends ParentActivityFragment implements EventLogg
 
 		eventTracker = new EventLogger(this);
 
-		touchContainer = (GlobalTouchController)rootView.findViewById(R.id.container);
+		touchContainer = rootView.findViewById(R.id.container);
 		GameUtils.setBackground(touchContainer, GameUtils.loadScaledDrawable(getResources(), R.drawable.iphone5_start_background));
 
 		volumePercent = 89;
