@@ -121,7 +121,7 @@ public abstract class DelayedHighlightTouchListener implements OnTouchListener {
 			final boolean isVisible = view.getGlobalVisibleRect(rect, offset);
 			// Can use local rect to avoid coordinate translation.
 			rect.offset(-offset.x, -offset.y);
-			// Shifts the visible rect back to local coordinates, then widens it to start at x 0,
+			// Shifts the visible rect back to local coordinates, then moves it to start at x 0,
 			// e.g. left 30, right 100 becomes left 0, right 70.
 			if (isVisible && rect.left > 0) {
 				// Try to make rect contain as much of original rect as possible.

@@ -8,7 +8,7 @@ import com.calnedor.appforkids.Theme;
 public enum MenuCategory {
 
 	/**
-	 * Only the first category is enabled by default; QUIZ is also special and rewarding.
+	 * ANIMALS_1 and QUIZ are enabled by default; QUIZ is also special and rewarding.
 	 */
 	ANIMALS_1(R.drawable.iphone5_menu_button_0, "animals_1", true),
 	ANIMALS_2(R.drawable.iphone5_menu_button_1, "animals_2"),

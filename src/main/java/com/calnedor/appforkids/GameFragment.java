@@ -214,7 +214,7 @@ public class GameFragment extends ParentActivityFragment implements EventLogger.
         // page, row and background.
         int buttonCount = 0;
         FrameLayout pageFrame = null;
-        // With 8 icons, buttons 0..7 land on page one in four rows of two, and button 8 starts a
+        // With 9 icons, buttons 0..7 land on page one in four rows of two, and button 8 starts a
         // second page. With no icons, no page is created and pageFrames stays empty.
         for (int resId : pieceResIds) {
 

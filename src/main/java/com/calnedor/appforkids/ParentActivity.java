@@ -341,8 +341,7 @@ public class ParentActivity extends FragmentActivity implements EventLogger.Even
         purchasing = new AtomicBoolean(false);
         pauseManager = new EventLogger(this);
         pointerCounters = new SparseIntArray();
-        // The fragment manager must exist before showFragment, which also needs pauseManager and
-        // pointerCounters.
+        // The fragment manager must exist before showFragment, which also needs pauseManager.
         fragmentManager = getSupportFragmentManager();
 
         if (savedInstanceState == null) {
