@@ -39,7 +39,7 @@ public abstract class DelayedHighlightTouchListener implements OnTouchListener {
 	public DelayedHighlightTouchListener(boolean clickable) {
 		this.clickable = clickable;
 		this.pressed = false;
-		this.pointerId = -1;
+		this.pointerId = MotionEvent.INVALID_POINTER_ID;
 		releaseColor = Color.TRANSPARENT;
 		pressColor = 0x99000000;
 		this.handler = new Handler();
@@ -176,7 +176,7 @@ public abstract class DelayedHighlightTouchListener implements OnTouchListener {
 				clearHighlight(view, releaseColor);
 			}
 			pressed = false;
-			this.pointerId = -1;
+			this.pointerId = MotionEvent.INVALID_POINTER_ID;
 
 			return true;
 
@@ -187,7 +187,7 @@ public abstract class DelayedHighlightTouchListener implements OnTouchListener {
 
 			clearHighlight(view, releaseColor);
 			pressed = false;
-			this.pointerId = -1;
+			this.pointerId = MotionEvent.INVALID_POINTER_ID;
 			return true;
 
 			}
@@ -195,7 +195,7 @@ public abstract class DelayedHighlightTouchListener implements OnTouchListener {
 			case MotionEvent.ACTION_MOVE: {
 				// We're still processing the original touch-down event.
 				// If user is dragging around, check if the new movement is within view.
-				if (this.pointerId == -1) {
+				if (this.pointerId == MotionEvent.INVALID_POINTER_ID) {
 					return false;
 				}
 			final Point offset2 = new Point();
@@ -212,7 +212,7 @@ public abstract class DelayedHighlightTouchListener implements OnTouchListener {
 			// firing a tap.
 			if (idx < 0) {
 				this.pressed = false;
-				this.pointerId = -1;
+				this.pointerId = MotionEvent.INVALID_POINTER_ID;
 				return true;
 			}
 
@@ -229,7 +229,7 @@ public abstract class DelayedHighlightTouchListener implements OnTouchListener {
 				handler.removeCallbacksAndMessages(null);
 				clearHighlight(view, releaseColor);
 				pressed = false;
-				this.pointerId = -1;
+				this.pointerId = MotionEvent.INVALID_POINTER_ID;
 			}
 			return true;
 			}

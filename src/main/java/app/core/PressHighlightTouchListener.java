@@ -32,7 +32,7 @@ public abstract class PressHighlightTouchListener implements OnTouchListener {
 		this.highlightEnabled = highlightEnabled;
 		this.clickable = clickable;
 		this.pressed = false;
-		this.pointerId = -1;
+		this.pointerId = MotionEvent.INVALID_POINTER_ID;
 		this.releaseColor = Color.TRANSPARENT;
 		this.pressColor = 0x99000000;
 	}
@@ -75,7 +75,7 @@ public abstract class PressHighlightTouchListener implements OnTouchListener {
 				onTap();
 			}
 			pressed = false;
-			this.pointerId = -1;
+			this.pointerId = MotionEvent.INVALID_POINTER_ID;
 			// Clear highlight immediately.
 			if (clickable && highlightEnabled) {
 				DelayedHighlightTouchListener.clearHighlight(view, releaseColor);
@@ -89,7 +89,7 @@ public abstract class PressHighlightTouchListener implements OnTouchListener {
 				DelayedHighlightTouchListener.clearHighlight(view, releaseColor);
 			}
 			pressed = false;
-			this.pointerId = -1;
+			this.pointerId = MotionEvent.INVALID_POINTER_ID;
 			return true;
 
 			// Returning false for moves means this listener never checks whether the finger left

@@ -29,7 +29,7 @@ public abstract class PressTouchListener implements OnTouchListener {
 	public PressTouchListener(boolean clickable, boolean highlightEnabled) {
 		this.highlightEnabled = highlightEnabled;
 		this.clickable = clickable;
-		this.pointerId = -1;
+		this.pointerId = MotionEvent.INVALID_POINTER_ID;
 		this.releaseColor = Color.TRANSPARENT;
 		this.pressColor = 0x99000000;
 	}
@@ -67,7 +67,7 @@ public abstract class PressTouchListener implements OnTouchListener {
 			if (pointerId != this.pointerId) {
 				return true;
 			}
-			this.pointerId = -1;
+			this.pointerId = MotionEvent.INVALID_POINTER_ID;
 
 			if (clickable && highlightEnabled) {
 				DelayedHighlightTouchListener.clearHighlight(view, releaseColor);
@@ -79,7 +79,7 @@ public abstract class PressTouchListener implements OnTouchListener {
 			if (clickable && highlightEnabled) {
 				DelayedHighlightTouchListener.clearHighlight(view, releaseColor);
 			}
-			this.pointerId = -1;
+			this.pointerId = MotionEvent.INVALID_POINTER_ID;
 			return true;
 
 			// Moves are not consumed, so leaving the view does not undo the press.

@@ -5,6 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
@@ -155,7 +156,7 @@ public class GameFragment extends ParentActivityFragment implements EventLogger.
         GameUtils.resetColorFilter(backButton);
         GameUtils.resetColorFilter(forwardButton);
         for(View v : pieceFrames) {
-            DelayedHighlightTouchListener.clearHighlight(v, 0);
+            DelayedHighlightTouchListener.clearHighlight(v, Color.TRANSPARENT);
         }
     }
 
