@@ -962,14 +962,14 @@ public class SplashFragment2 extends ParentActivityFragment implements EventLogg
 		final int width = GameUtils.scaleToWidth(640);
 		final int height = GameUtils.proportionalSize(width, 640f, 1136f);
 
-		final int animationLeft = GameUtils.floatToWidth(res.getInteger(R.integer.splash_bg_text_x));
-		final int animationTop = GameUtils.floatToHeight(res.getInteger(R.integer.splash_bg_text_y));
+		final int introTextLeft = GameUtils.floatToWidth(res.getInteger(R.integer.splash_bg_text_x));
+		final int introTextTop = GameUtils.floatToHeight(res.getInteger(R.integer.splash_bg_text_y));
 
 		titleText = rootView.findViewById(R.id.splash_bg_title_text);
 		GameUtils.setBackground(titleText, GameUtils.loadScaledDrawable(getResources(), R.drawable.start_text));
 
 		final FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, height, Gravity.TOP | Gravity.START);
-		params.setMargins(animationLeft, animationTop, 0, 0);
+		params.setMargins(introTextLeft, introTextTop, 0, 0);
 		titleText.setLayoutParams(params);
 	}
 
