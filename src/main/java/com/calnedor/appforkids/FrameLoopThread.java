@@ -147,8 +147,8 @@ public class FrameLoopThread extends Thread {
 
     private void stopListeners(){
         if(listeners != null) {
-            // Keeps the previous value so onLoopStopped is only called for listeners on the first stop;
-            // any later call only calls onSoftRelease.
+            // Keeps the previous value so onLoopStopped is only called for listeners on the first
+            // stop; any later call only calls onSoftRelease.
             boolean alreadyStopped = listenersStopped;
             listenersStopped = true;
             synchronized (listeners) {

@@ -9,8 +9,9 @@ import app.core.GameListener;
 
 /**
  * ImageView that plays AnimationFrames models on the FrameLoopThread it is added to: the loop
- * thread steps the model in onProgress, the main thread shows the step's frame in onMainThreadFrame. Only
- * the first model given to setModels is played; all of them are loaded and freed together.
+ * thread steps the model in onProgress, the main thread shows the step's frame in
+ * onMainThreadFrame. Only the first model given to setModels is played; all of them are loaded
+ * and freed together.
  */
 public class GameImageView extends ImageView implements GameListener {
 

@@ -181,8 +181,9 @@ public class QuizFragment extends ParentActivityFragment implements EventLogger.
 		@Override
 		public void onRelease(GameListener source) {
 			if (sound != null) {
-				// The sound is released when the reward leaves the frame loop and the field is set to
-				// null. Any later call to start, pause or resume on this instance will fail on the null.
+				// The sound is released when the reward leaves the frame loop and the field is set
+				// to null. Any later call to start, pause or resume on this instance will fail on
+				// the null.
 				sound.reset();
 				sound.release();
 				sound = null;
@@ -903,9 +904,9 @@ public class QuizFragment extends ParentActivityFragment implements EventLogger.
 			
 			// starts playback once both players have been prepared
 			private void startWhenReady(final MediaPlayer feedback, final MediaPlayer prompt) {
-				// Both prepared listeners call this method, and only the second call, the one that finds
-				// the count at 1, starts playback. The order in which the two players finish preparing
-				// does not matter.
+				// Both prepared listeners call this method, and only the second call, the one
+				// that finds the count at 1, starts playback. The order in which the two players
+				// finish preparing does not matter.
 				if (preparedCount.getAndIncrement() == 1) {
 					prompt.start();
 					// The feedback sound starts after the delay taken from the item. The prompt
@@ -1521,8 +1522,8 @@ public class QuizFragment extends ParentActivityFragment implements EventLogger.
 				boolean canAdd = !choices.contains(candidate);
 				if (canAdd) {
 					for (ViewSpec exclude : excludedItems) {
-						// Exclusions match on getPictureId() rather than on object identity, so any spec
-						// with the same value is kept out.
+						// Exclusions match on getPictureId() rather than on object identity, so any
+						// spec with the same value is kept out.
 						if (candidate.getPictureId() == exclude.getPictureId()) {
 							// exclude-listed item is present		
 							canAdd = false;
